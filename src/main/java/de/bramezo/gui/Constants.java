@@ -1,0 +1,6 @@
+package de.bramezo.gui;
+
+public interface Constants
+{
+	String PLUGIN_ID = "de.bramezo.gui";
+}

@@ -1,0 +1,8 @@
+package de.bramezo.gui;
+
+public interface GuiConstants
+{
+
+	public static final String PLUGIN_ID = "de.bramezo.gui";
+
+}
