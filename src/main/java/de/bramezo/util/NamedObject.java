@@ -1,0 +1,6 @@
+package de.bramezo.util;
+
+public interface NamedObject
+{
+	String getName();
+}
