@@ -17,6 +17,7 @@ import javax.swing.UIManager;
 import javax.swing.plaf.ColorUIResource;
 import javax.swing.plaf.FontUIResource;
 import javax.swing.plaf.metal.DefaultMetalTheme;
+import javax.swing.plaf.metal.MetalLookAndFeel;
 
 public class CustomMetalTheme extends DefaultMetalTheme
 {
@@ -46,7 +47,8 @@ public class CustomMetalTheme extends DefaultMetalTheme
 	{
 		try
 		{
-			// Re-applies the current look and feel so the theme's values take effect
+			// Makes Metal use this theme, then re-applies the look and feel so its values take effect
+			MetalLookAndFeel.setCurrentTheme(this);
 			UIManager.setLookAndFeel(UIManager.getLookAndFeel());
 		}
 		catch (Exception ex)

@@ -246,15 +246,14 @@ public class TimeField extends JComponent implements FocusListener, KeyListener,
 			if(pos == 3)
 				mov = 2;
 			setSelectionTo(pos - mov);
-			// Backspace only moves the selection; consuming it stops the field from removing a
-			// character and breaking the five-character layout, while Left is passed on to the
-			// field.
-			if(key == KeyEvent.VK_BACK_SPACE)
-				event.consume();
+			// Both keys only move the selection; consuming them stops the field from removing a
+			// character or moving the caret off the selection.
+			event.consume();
 		}
 		else if(key == KeyEvent.VK_RIGHT)
 		{
 			setSelectionTo(pos + 1);
+			event.consume();
 		}
 		else if(key == KeyEvent.VK_TAB)
 		{
