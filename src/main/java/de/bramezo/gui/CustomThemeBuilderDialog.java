@@ -12,6 +12,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.GridLayout;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
@@ -481,7 +482,14 @@ public class CustomThemeBuilderDialog extends JDialog implements ChangeListener,
 	private void install()
 	{
 		CustomMetalTheme.getInstance().installTheme();
-		SwingUtilities.updateComponentTreeUI(getOwner());
+		// Every window but this one, whose previews hold the edited values, takes the new look
+		for (Window window : Window.getWindows())
+		{
+			if (window != this)
+			{
+				SwingUtilities.updateComponentTreeUI(window);
+			}
+		}
 		
 		File dir = CustomMetalTheme.getThemesDirectory();
 		if (!dir.exists())
