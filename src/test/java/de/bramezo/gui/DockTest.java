@@ -1,0 +1,116 @@
+package de.bramezo.gui;
+
+import static de.bramezo.gui.GuiSupport.click;
+import static de.bramezo.gui.GuiSupport.find;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Container;
+import java.awt.GridLayout;
+import java.awt.Point;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTargetDropEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JToggleButton;
+import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+class DockTest
+{
+	@Test
+	void dockablePanelSelectsAndClosesTabsUnlessAListenerVetoes()
+	{
+		DockablePanel dock = new DockablePanel();
+		List<String> events = new ArrayList<String>();
+		boolean[] allowClose = { false };
+		dock.addTabListener(new DockableListener()
+		{
+			public void tabActivated(DockableEvent e)
+			{
+				events.add("activated " + ((JLabel) e.getTabbedComponent()).getText());
+			}
+
+			public void tabClosing(DockableEvent e)
+			{
+				events.add("closing");
+			}
+
+			public void tabClosed(DockableEvent e)
+			{
+				events.add("closed " + ((JLabel) e.getTabbedComponent()).getText());
+			}
+
+			public void tabAdded(DockableEvent e)
+			{
+				events.add("added " + ((JLabel) e.getTabbedComponent()).getText());
+			}
+
+			public void tabMoved(DockableEvent e)
+			{
+			}
+
+			public boolean isTabClosingAllowed(DockableEvent e)
+			{
+				return allowClose[0];
+			}
+		});
+		dock.addTab("one", new JLabel("1"), true);
+		dock.addTab("two", new JLabel("2"), true);
+		JLabel titleTwo = (JLabel) dock.getTabComponents()[1];
+		click(titleTwo, MouseEvent.MOUSE_CLICKED, 2, 1);
+		Container tabTwo = titleTwo.getParent();
+		click(tabTwo.getComponent(1), MouseEvent.MOUSE_CLICKED, 2, 1);
+		assertEquals(2, dock.getTabbedComponents().length);
+		allowClose[0] = true;
+		click(tabTwo.getComponent(1), MouseEvent.MOUSE_CLICKED, 2, 1);
+		assertEquals(List.of("added 1", "added 2", "activated 2", "closing", "closed 2", "activated 1"), events);
+		assertEquals(1, dock.getTabbedComponents().length);
+	}
+
+	@Test
+	void droppingATabOnTheRightEdgeSplitsThePanel() throws Exception
+	{
+		JPanel content = new JPanel(new GridLayout());
+		DockablePanel dock = new DockablePanel();
+		JLabel two = new JLabel("2");
+		dock.addTab("one", new JLabel("1"), true);
+		dock.addTab("two", two, true);
+		content.add(dock);
+		content.setSize(400, 300);
+		content.doLayout();
+		dock.doLayout();
+		ComponentTransferable transferable = new ComponentTransferable(two, "two");
+		DataFlavor flavor = transferable.getTransferDataFlavors()[0];
+		DropTargetDropEvent drop = new DropTargetDropEvent(dock.getDropTarget().getDropTargetContext(), new Point(390, 150),
+				DnDConstants.ACTION_MOVE, DnDConstants.ACTION_MOVE);
+		dock.move(drop, flavor, transferable.getTransferData(flavor));
+		DockSplitPane split = (DockSplitPane) content.getComponent(0);
+		assertSame(dock, split.getLeftComponent());
+		assertSame(two, ((DockablePanel) split.getRightComponent()).getTabbedComponents()[0]);
+		assertEquals(1, dock.getTabbedComponents().length);
+	}
+
+	@Test
+	void specialTabPanelShowsTheCardOfThePressedButton()
+	{
+		SpecialTabPanel tabs = new SpecialTabPanel(SwingConstants.NORTH);
+		JLabel a = new JLabel("a");
+		JLabel b = new JLabel("b");
+		tabs.addTab("A", a);
+		tabs.addTab("B", b);
+		find(tabs, JToggleButton.class, t -> "B".equals(t.getText())).doClick();
+		assertTrue(SwingUtilities.getAncestorOfClass(JScrollPane.class, b).isVisible());
+		assertFalse(SwingUtilities.getAncestorOfClass(JScrollPane.class, a).isVisible());
+	}
+}
