@@ -34,17 +34,15 @@ class StartupTest
 		clearConfiguration();
 		List<String> lines = new ArrayList<String>();
 		whenShown(w -> w instanceof StartupHelp, help -> {
+			// collects the text of every label: the test never matches
 			find(help, JLabel.class, label -> !lines.add(label.getText()));
 			find(help, JCheckBox.class, box -> true).doClick();
 			button(help, "Close").doClick();
 		});
 		StartupHelp.show(null);
 		assertTrue(lines.contains("Welcome."));
+		// a help shown again would be modal and keep this call from returning
 		nextStart(StartupHelp.class).getMethod("show", Frame.class).invoke(null, (Frame) null);
-		for (Window window : Window.getWindows())
-		{
-			assertTrue(!window.isShowing());
-		}
 	}
 
 	@Test

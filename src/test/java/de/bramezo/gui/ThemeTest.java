@@ -12,6 +12,8 @@ import java.io.File;
 import java.util.Arrays;
 
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSlider;
 import javax.swing.UIManager;
@@ -26,6 +28,9 @@ class ThemeTest
 	void themeEditorChangesAColourAndAFontThatMetalUses() throws Exception
 	{
 		UIManager.setLookAndFeel(new MetalLookAndFeel());
+		JFrame window = new JFrame();
+		JPanel panel = new JPanel();
+		window.add(panel);
 		new ThemeManagerAction().actionPerformed(null);
 		Window dialog = Arrays.stream(Window.getWindows()).filter(w -> w instanceof CustomThemeBuilderDialog).findFirst().get();
 		find(dialog, JRadioButton.class, b -> "Control".equals(b.getText())).doClick();
@@ -33,11 +38,13 @@ class ThemeTest
 		chooser.setColor(new Color(200, 10, 10));
 		click(find(chooser, JSlider.class, s -> true), MouseEvent.MOUSE_RELEASED, 2, 1);
 		assertEquals(new Color(200, 10, 10).getRGB(), UIManager.getColor("Panel.background").getRGB());
+		assertEquals(new Color(200, 10, 10).getRGB(), panel.getBackground().getRGB());
 
 		find(dialog, JRadioButton.class, b -> "Control font".equals(b.getText())).doClick();
 		find(dialog, JComboBox.class, c -> c.getItemCount() == 30).setSelectedItem("21");
 		assertEquals(21, UIManager.getFont("Button.font").getSize());
 		dialog.dispose();
+		window.dispose();
 	}
 
 	@Test
