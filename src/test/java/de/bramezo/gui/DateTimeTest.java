@@ -23,6 +23,7 @@ import javax.swing.JPanel;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -85,7 +86,7 @@ class DateTimeTest
 			day.doClick();
 			click(day, MouseEvent.MOUSE_RELEASED, 2, 2);
 		});
-		field.actionPerformed(null);
+		SwingUtilities.invokeAndWait(() -> field.actionPerformed(null));
 		assertEquals("20.02.2023", field.getTextField().getText());
 		assertEquals(List.of("dateSelected"), commands);
 		frame.dispose();

@@ -2,6 +2,7 @@ package de.bramezo.gui;
 
 import static de.bramezo.gui.GuiSupport.button;
 import static de.bramezo.gui.GuiSupport.find;
+import static de.bramezo.gui.GuiSupport.onEventThread;
 import static de.bramezo.gui.GuiSupport.titled;
 import static de.bramezo.gui.GuiSupport.whenShown;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
@@ -19,6 +20,7 @@ import javax.swing.JList;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.ListModel;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -66,26 +68,26 @@ class DialogTest
 		EFileDialog save = new EFileDialog((Frame) null, "", EFileDialog.FILEMODE, EFileDialog.SAVE, Locale.ENGLISH);
 		save.setFile(file);
 		whenShown(titled("Warning"), question -> button(question, "No").doClick());
-		button(save, "Save").doClick();
+		SwingUtilities.invokeAndWait(() -> button(save, "Save").doClick());
 		assertNull(save.getSelectedFile());
 		whenShown(titled("Warning"), question -> button(question, "Yes").doClick());
-		button(save, "Save").doClick();
+		SwingUtilities.invokeAndWait(() -> button(save, "Save").doClick());
 		assertEquals(file.getAbsoluteFile(), save.getSelectedFile());
 	}
 
 	@Test
-	void loginDialogGivesUserAndPasswordAfterOkAndNullAfterCancel()
+	void loginDialogGivesUserAndPasswordAfterOkAndNullAfterCancel() throws Exception
 	{
 		whenShown(w -> w instanceof UserPasswordDialog, login -> {
 			find(login, JTextField.class, f -> !(f instanceof JPasswordField)).setText("alice");
 			find(login, JPasswordField.class, f -> true).setText("secret");
 			button(login, "OK").doClick();
 		});
-		UserPasswordDialog ok = new UserPasswordDialog(null);
+		UserPasswordDialog ok = onEventThread(() -> new UserPasswordDialog(null));
 		assertEquals("alice", ok.getUsername());
 		assertArrayEquals("secret".toCharArray(), ok.getPassword());
 		whenShown(w -> w instanceof UserPasswordDialog, login -> button(login, "Cancel").doClick());
-		UserPasswordDialog cancelled = new UserPasswordDialog(null);
+		UserPasswordDialog cancelled = onEventThread(() -> new UserPasswordDialog(null));
 		assertNull(cancelled.getUsername());
 		assertNull(cancelled.getPassword());
 	}

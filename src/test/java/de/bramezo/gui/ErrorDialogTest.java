@@ -14,13 +14,14 @@ import java.util.List;
 
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
 class ErrorDialogTest
 {
 	@Test
-	void errorsLoggedInTheLibraryOpenTheDialogButWarningsAndIgnoredMessagesDoNot()
+	void errorsLoggedInTheLibraryOpenTheDialogButWarningsAndIgnoredMessagesDoNot() throws Exception
 	{
 		DialogLogObjectHandler handler = new DialogLogObjectHandler();
 		handler.setParameter("ignoredMessagePattern", "^quiet");
@@ -30,7 +31,7 @@ class ErrorDialogTest
 			shown.add(find(dialog, JTextArea.class, a -> true).getText());
 			button(dialog, "OK").doClick();
 		});
-		new AutoCompleteKeyListener(new JTextField(), "text", "noSuchMethod").focusGained(null);
+		SwingUtilities.invokeAndWait(() -> new AutoCompleteKeyListener(new JTextField(), "text", "noSuchMethod").focusGained(null));
 		assertTrue(shown.get(0).contains("NoSuchMethodException"));
 
 		Log.getLogger(ErrorDialogTest.class).warn("a warning", null);

@@ -10,11 +10,14 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
@@ -48,6 +51,17 @@ final class GuiSupport
 		});
 		thread.setDaemon(true);
 		thread.start();
+	}
+
+	/**
+	 * Runs the call on the event thread, as a program opens a modal dialog: one shown from another
+	 * thread and closed before its modal loop has started never returns.
+	 */
+	static <T> T onEventThread(Supplier<T> call) throws Exception
+	{
+		List<T> result = new ArrayList<T>();
+		SwingUtilities.invokeAndWait(() -> result.add(call.get()));
+		return result.get(0);
 	}
 
 	static Predicate<Window> titled(String title)

@@ -19,6 +19,7 @@ import java.util.List;
 
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -70,7 +71,7 @@ class ProgramTest
 	}
 
 	@Test
-	void aProgramNotFoundIsAskedForStoredAndRun()
+	void aProgramNotFoundIsAskedForStoredAndRun() throws Exception
 	{
 		whenShown(w -> find(w, JOptionPane.class, p -> true) != null, message -> {
 			whenShown(w -> find(w, JFileChooser.class, c -> true) != null, chooser -> {
@@ -80,7 +81,7 @@ class ProgramTest
 			});
 			button(message, "OK").doClick();
 		});
-		UIApplicationHandler.execute(null, "browser", "page.html");
+		SwingUtilities.invokeAndWait(() -> UIApplicationHandler.execute(null, "browser", "page.html"));
 		waitFor(() -> ran().equals("page.html"));
 		assertEquals(List.of("tool.sh"), config.getList("browser.executable.names"));
 	}

@@ -17,6 +17,7 @@ import java.util.List;
 
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.Test;
@@ -59,7 +60,7 @@ class SearchTest
 	}
 
 	@Test
-	void oneHitComesDirectlySeveralThroughTheSelectionDialogAndCancelGivesNull()
+	void oneHitComesDirectlySeveralThroughTheSelectionDialogAndCancelGivesNull() throws Exception
 	{
 		clearConfiguration();
 		SearchPanel<String> single = search("B");
@@ -71,12 +72,12 @@ class SearchTest
 			find(dialog, JTable.class, t -> true).setRowSelectionInterval(1, 1);
 			button(dialog, "OK").doClick();
 		});
-		several.getOKButton().doClick();
+		SwingUtilities.invokeAndWait(() -> several.getOKButton().doClick());
 		assertEquals(List.of("Apricot"), several.getResults());
 
 		SearchPanel<String> cancelled = search("Ap");
 		whenShown(w -> w instanceof SelectionDialog, dialog -> button(dialog, "Cancel").doClick());
-		cancelled.getOKButton().doClick();
+		SwingUtilities.invokeAndWait(() -> cancelled.getOKButton().doClick());
 		assertNull(cancelled.getResults());
 	}
 }

@@ -39,7 +39,7 @@ class StartupTest
 			find(help, JCheckBox.class, box -> true).doClick();
 			button(help, "Close").doClick();
 		});
-		StartupHelp.show(null);
+		SwingUtilities.invokeAndWait(() -> StartupHelp.show(null));
 		assertTrue(lines.contains("Welcome."));
 		// a help shown again would be modal and keep this call from returning
 		nextStart(StartupHelp.class).getMethod("show", Frame.class).invoke(null, (Frame) null);
