@@ -183,7 +183,8 @@ public class DateSelector
         // boundaries.
         m_cal.set(Calendar.DAY_OF_MONTH, 1);
 
-        m_cal.setFirstDayOfWeek(0);
+        m_cal.setFirstDayOfWeek(Calendar.MONDAY);
+        m_cal.setMinimalDaysInFirstWeek(4);
         // go back to the start of the week containing the first of the month
         int d = m_cal.get(Calendar.DAY_OF_WEEK);
         // Steps back to the week start. For example, if the first of the month is a Wednesday
@@ -212,13 +213,15 @@ public class DateSelector
         green = (green < 256) ? green : 255;
         blue = (blue < 256) ? blue : 255;
         Color fgColor2 = new Color(red, green, blue);
-        // Walks 42 consecutive days, one per button. Each week label takes the week of the day
-        // that follows it in the grid.
+        // Walks 42 consecutive days, one per button. Each week label takes the ISO week of the
+        // Monday of its row.
         for (int i = 0; i < m_components.size(); i++) {
             if ( (i % 8) == 0) {
+                m_cal.add(Calendar.DAY_OF_MONTH, 1);
                 int week = m_cal.get(Calendar.WEEK_OF_YEAR);
+                m_cal.add(Calendar.DAY_OF_MONTH, -1);
                 JLabel label = (JLabel) m_components.elementAt(i);
-                label.setText( (week + 1) + "");
+                label.setText(week + "");
             }
             else {
                 d = m_cal.get(Calendar.DAY_OF_MONTH);
@@ -420,8 +423,8 @@ public class DateSelector
         dlg.pack();
         Point p = new Point( -20, -20);
         SwingUtilities.convertPointToScreen(p, parent);
-        SwingUtils.moveIntoScreen(dlg);
         dlg.setLocation(p);
+        SwingUtils.moveIntoScreen(dlg);
         // Modal, so show() blocks until the dialog is disposed. After that, the date currently in
         // m_cal is returned, including when the window is simply closed.
         dlg.setModal(true);
@@ -442,26 +445,23 @@ public class DateSelector
 
         public void mouseReleased(MouseEvent e) {
             Object o = e.getSource();
-            // The left half steps the month back and the right half steps it forward. The lenient
-            // calendar rolls the year, so December plus one becomes January of the next year.
+            // The left half steps the month back and the right half steps it forward. add keeps the
+            // day inside the month and rolls the year, so December plus one becomes January of the
+            // next year.
             if (o == m_month) {
                 if (isRightClicked(e)) {
-                    int m = m_cal.get(Calendar.MONTH);
-                    m_cal.set(Calendar.MONTH, m + 1);
+                    m_cal.add(Calendar.MONTH, 1);
                 }
                 else {
-                    int m = m_cal.get(Calendar.MONTH);
-                    m_cal.set(Calendar.MONTH, m - 1);
+                    m_cal.add(Calendar.MONTH, -1);
                 }
             }
             else if (o == m_year) {
                 if (isRightClicked(e)) {
-                    int m = m_cal.get(Calendar.YEAR);
-                    m_cal.set(Calendar.YEAR, m + 1);
+                    m_cal.add(Calendar.YEAR, 1);
                 }
                 else {
-                    int m = m_cal.get(Calendar.YEAR);
-                    m_cal.set(Calendar.YEAR, m - 1);
+                    m_cal.add(Calendar.YEAR, -1);
                 }
             }
             else {

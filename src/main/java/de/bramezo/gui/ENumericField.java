@@ -176,11 +176,10 @@ public class ENumericField extends JTextField implements KeyListener
 	{
 		char c = e.getKeyChar();
 		int code = e.getKeyCode();
-		int pos = getCaretPosition();
 		String text = getText();
 		if (isValidChar(c))
 		{
-			text = text.substring(0, pos) + String.valueOf(c) + text.substring(pos);
+			text = text.substring(0, getSelectionStart()) + String.valueOf(c) + text.substring(getSelectionEnd());
 			if (!isNumber(text))
 			{
 				e.consume();
@@ -254,11 +253,10 @@ public class ENumericField extends JTextField implements KeyListener
 	public void keyTyped(KeyEvent e)
 	{
 		char c = e.getKeyChar();
-		int pos = getCaretPosition();
 		String text = getText();
 		if (isValidChar(c))
 		{
-			text = text.substring(0, pos) + String.valueOf(c) + text.substring(pos);
+			text = text.substring(0, getSelectionStart()) + String.valueOf(c) + text.substring(getSelectionEnd());
 			if (!isNumber(text))
 			{
 				e.consume();

@@ -83,7 +83,7 @@ public class ETextField extends JTextField implements KeyListener
 				&& code != KeyEvent.VK_TAB && code != KeyEvent.VK_LEFT
 				&& code != KeyEvent.VK_RIGHT)
 		{
-			if (!isLengthOK(text.length() + 1))
+			if (!isLengthOK(text.length() - getSelectionEnd() + getSelectionStart() + 1))
 			{
 				e.consume();
 			}
@@ -118,7 +118,7 @@ public class ETextField extends JTextField implements KeyListener
 	public void keyTyped(KeyEvent e)
 	{
 		String text = getText();
-		if (!isLengthOK(text.length() + 1))
+		if (!isLengthOK(text.length() - getSelectionEnd() + getSelectionStart() + 1))
 		{
 			e.consume();
 		}

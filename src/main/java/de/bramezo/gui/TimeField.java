@@ -344,13 +344,14 @@ public class TimeField extends JComponent implements FocusListener, KeyListener,
 		});
 		dlg.getContentPane().add(bt, BorderLayout.SOUTH);
 		((JComponent) dlg.getContentPane()).setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-		dlg.pack();
 		// The point 50 pixels up and left of this field's top-left corner, converted to screen
 		// coordinates, becomes the dialog position.
 		Point p = new Point(-50, -50);
 		SwingUtilities.convertPointToScreen(p, this);
-		de.bramezo.gui.SwingUtils.moveIntoScreen(dlg);
+		// Set before pack, so that the window is made there and moveIntoScreen clamps that place.
 		dlg.setLocation(p);
+		dlg.pack();
+		de.bramezo.gui.SwingUtils.moveIntoScreen(dlg);
 		// show blocks until the modal dialog is disposed by OK or by closing the window, and the
 		// selector's time is applied in both cases.
 		dlg.show();

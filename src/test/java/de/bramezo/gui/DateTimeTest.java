@@ -2,6 +2,7 @@ package de.bramezo.gui;
 
 import static de.bramezo.gui.GuiSupport.click;
 import static de.bramezo.gui.GuiSupport.find;
+import static de.bramezo.gui.GuiSupport.waitFor;
 import static de.bramezo.gui.GuiSupport.whenShown;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -11,14 +12,19 @@ import de.bramezo.util.Time;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Robot;
+import java.awt.Robot;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
@@ -89,6 +95,48 @@ class DateTimeTest
 		SwingUtilities.invokeAndWait(() -> field.actionPerformed(null));
 		assertEquals("20.02.2023", field.getTextField().getText());
 		assertEquals(List.of("dateSelected"), commands);
+		frame.dispose();
+	}
+
+	@Test
+	void dateSelectorStepsKeepTheDayInsideTheMonthAndRowsShowTheIsoWeek() throws Exception
+	{
+		SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy");
+		DateSelector selector = new DateSelector(format.parse("31.01.2026"));
+		JFrame frame = new JFrame();
+		frame.add(selector);
+		frame.pack();
+		Component month = ((JPanel) selector.getComponent(1)).getComponent(0);
+		click(month, MouseEvent.MOUSE_RELEASED, month.getWidth() - 2, 1);
+		assertEquals("28.02.2026", format.format(selector.getDate()));
+		selector.setDate(format.parse("01.01.2027"));
+		JPanel days = (JPanel) selector.getComponent(0);
+		List<String> weeks = new ArrayList<String>();
+		for (int i = 8; i < days.getComponentCount(); i += 8)
+		{
+			weeks.add(((JLabel) days.getComponent(i)).getText());
+		}
+		assertEquals(List.of("53", "1", "2", "3", "4", "5"), weeks);
+		frame.dispose();
+	}
+
+	@Test
+	void timeDialogOpensInsideTheScreen() throws Exception
+	{
+		JFrame frame = new JFrame();
+		TimeField field = new TimeField(new Time(8.5), false);
+		frame.add(field);
+		frame.pack();
+		frame.setVisible(true);
+		List<JDialog> dialogs = new CopyOnWriteArrayList<JDialog>();
+		whenShown(w -> find(w, TimeSelector.class, s -> true) != null, w -> dialogs.add((JDialog) w));
+		SwingUtilities.invokeLater(() -> field.actionPerformed(null));
+		waitFor(() -> !dialogs.isEmpty());
+		JDialog dialog = dialogs.get(0);
+		Robot screen = new Robot();
+		// the lower right corner of the dialog shows on the screen only if the dialog lies inside it
+		waitFor(() -> screen.getPixelColor(dialog.getWidth() - 5, dialog.getHeight() - 5).equals(dialog.getContentPane().getBackground()));
+		SwingUtilities.invokeAndWait(() -> dialog.dispose());
 		frame.dispose();
 	}
 

@@ -52,6 +52,10 @@ class InputTest
 		field.keyTyped(digit);
 		assertTrue(secondDecimal.isConsumed() && letter.isConsumed());
 		assertFalse(digit.isConsumed());
+		field.selectAll();
+		KeyEvent overSelection = typed(field, '7');
+		field.keyTyped(overSelection);
+		assertFalse(overSelection.isConsumed());
 		assertThrows(RuntimeException.class, () -> field.setMaxValue(-1));
 	}
 
@@ -65,6 +69,10 @@ class InputTest
 		KeyEvent sixth = typed(field, 'x');
 		field.keyTyped(sixth);
 		assertTrue(sixth.isConsumed());
+		field.selectAll();
+		KeyEvent overSelection = typed(field, 'x');
+		field.keyTyped(overSelection);
+		assertFalse(overSelection.isConsumed());
 	}
 
 	@Test
