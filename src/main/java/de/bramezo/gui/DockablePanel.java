@@ -336,15 +336,26 @@ public class DockablePanel extends JPanel implements ActionListener,
 		return comp;
 	}
 
+	private DockableTabButton getTabByTitle(String title)
+	{
+		for (int i = 0; i < tabButtonPanel.getComponentCount(); i++)
+		{
+			DockableTabButton c = (DockableTabButton) tabButtonPanel.getComponent(i);
+			if (title.equals(c.getText()))
+				return c;
+		}
+		return null;
+	}
+
 	public void addTab(String title, JComponent comp, boolean closeable)
 	{
-		Component c = getTabbedComponent(title);
+		Component c = getTabByTitle(title);
 		int count = 1;
 		String n = title;
 		while (c != null)
 		{
 			n = title + " (" + (count++) + ")";
-			c = getTabbedComponent(n);
+			c = getTabByTitle(n);
 		}
 		title = n;
 		JLabel tab = new JLabel(title);

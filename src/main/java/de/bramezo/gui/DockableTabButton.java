@@ -174,7 +174,7 @@ class DockableTabButton extends JPanel implements MouseListener
         if (SwingUtilities.isRightMouseButton(e))
         {
             JPopupMenu menu = new JPopupMenu();
-            RenameAction action = new RenameAction((JLabel) e.getSource());
+            RenameAction action = new RenameAction((JLabel) tabComp);
             menu.add(action);
             menu.show((Component) e.getSource(), e.getX(), e.getY());
         }

@@ -1,7 +1,9 @@
 package de.bramezo.gui;
 
+import static de.bramezo.gui.GuiSupport.button;
 import static de.bramezo.gui.GuiSupport.click;
 import static de.bramezo.gui.GuiSupport.find;
+import static de.bramezo.gui.GuiSupport.whenShown;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -13,13 +15,20 @@ import java.awt.Point;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTargetDropEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
+import javax.swing.JTextField;
+import javax.swing.MenuSelectionManager;
 import javax.swing.JToggleButton;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
@@ -76,6 +85,31 @@ class DockTest
 		click(tabTwo.getComponent(1), MouseEvent.MOUSE_CLICKED, 2, 1);
 		assertEquals(List.of("added 1", "added 2", "activated 2", "closing", "closed 2", "activated 1"), events);
 		assertEquals(1, dock.getTabbedComponents().length);
+	}
+
+	@Test
+	void aSecondTabOfTheSameTitleIsNumberedAndARightClickOnTheTabRenamesItsTitle() throws Exception
+	{
+		JFrame frame = new JFrame();
+		DockablePanel dock = new DockablePanel();
+		dock.addTab("Notes", new JLabel("1"), true);
+		dock.addTab("Notes", new JLabel("2"), true);
+		JLabel title = (JLabel) dock.getTabComponents()[1];
+		assertEquals("Notes (1)", title.getText());
+		frame.add(dock);
+		frame.pack();
+		frame.setVisible(true);
+		whenShown(w -> find(w, JOptionPane.class, p -> true) != null, dialog -> {
+			find(dialog, JTextField.class, f -> true).setText("Ideas");
+			button(dialog, "OK").doClick();
+		});
+		SwingUtilities.invokeAndWait(() -> {
+			Container tab = title.getParent();
+			tab.dispatchEvent(new MouseEvent(tab, MouseEvent.MOUSE_CLICKED, 0, InputEvent.BUTTON3_DOWN_MASK, 2, 2, 1, false, MouseEvent.BUTTON3));
+			((JMenuItem) ((JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0]).getComponent(0)).doClick();
+		});
+		assertEquals("Ideas", title.getText());
+		frame.dispose();
 	}
 
 	@Test
