@@ -417,6 +417,7 @@ public class CustomThemeBuilderDialog extends JDialog implements ChangeListener,
 		else if (e.getSource() == m_save)
 		{
 			File dir = CustomMetalTheme.getThemesDirectory();
+			dir.mkdirs();
 			String name = JOptionPane.showInputDialog(this, getString("SAVE_THEME_MESSAGE"));
 			if (name != null)
 			{

@@ -1,8 +1,11 @@
 package de.bramezo.gui;
 
+import static de.bramezo.gui.GuiSupport.button;
 import static de.bramezo.gui.GuiSupport.click;
 import static de.bramezo.gui.GuiSupport.find;
+import static de.bramezo.gui.GuiSupport.whenShown;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -13,9 +16,12 @@ import java.util.Arrays;
 
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSlider;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
@@ -45,6 +51,23 @@ class ThemeTest
 		assertEquals(21, UIManager.getFont("Button.font").getSize());
 		dialog.dispose();
 		window.dispose();
+	}
+
+	@Test
+	void themeEditorSavesANamedThemeInAFreshWorkingFolder() throws Exception
+	{
+		File themes = CustomMetalTheme.getThemesDirectory();
+		Arrays.stream(themes.listFiles() == null ? new File[0] : themes.listFiles()).forEach(File::delete);
+		themes.delete();
+		new ThemeManagerAction().actionPerformed(null);
+		Window dialog = Arrays.stream(Window.getWindows()).filter(w -> w instanceof CustomThemeBuilderDialog && w.isShowing()).findFirst().get();
+		whenShown(w -> find(w, JOptionPane.class, p -> true) != null, input -> {
+			find(input, JTextField.class, f -> true).setText("mine");
+			button(input, "OK").doClick();
+		});
+		SwingUtilities.invokeAndWait(() -> button(dialog, "Save...").doClick());
+		assertTrue(new File(themes, "mine").isFile());
+		dialog.dispose();
 	}
 
 	@Test
