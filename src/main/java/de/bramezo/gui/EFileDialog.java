@@ -229,12 +229,12 @@ public class EFileDialog extends JDialog implements ListSelectionListener
          */
         {
             /*
-             * Ein Verzeichnis ist aber nicht selektiert, wurde 
-             * aber im Textfeld angegeben
+             * Ein Verzeichnis ist nicht selektiert: das aktuelle, wenn das Textfeld
+             * seinen Namen zeigt, sonst das im Textfeld angegebene
              */
             if (file == null)
             {
-                file = m_currentDir;
+                file = filename.equals(m_currentDir.getName()) ? m_currentDir : new File(m_currentDir, filename);
             }
             else if (!file.getName().equals(filename))
             {

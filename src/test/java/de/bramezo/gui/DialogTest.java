@@ -58,6 +58,12 @@ class DialogTest
 		find(directories, JList.class, l -> true).setSelectedValue(sub, false);
 		button(directories, "Open").doClick();
 		assertEquals(sub.getAbsoluteFile(), directories.getSelectedFile());
+
+		EFileDialog typed = new EFileDialog((Frame) null, "", EFileDialog.DIRECTORYMODE, EFileDialog.OPEN, Locale.ENGLISH);
+		typed.setDirectory(dir);
+		find(typed, JTextField.class, f -> dir.getName().equals(f.getText())).setText("sub");
+		button(typed, "Open").doClick();
+		assertEquals(sub.getAbsoluteFile(), typed.getSelectedFile());
 	}
 
 	@Test
