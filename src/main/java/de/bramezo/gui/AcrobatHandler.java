@@ -69,7 +69,7 @@ public class AcrobatHandler
 					file = new File(path);
 				}
 				Runtime rt = Runtime.getRuntime();
-				rt.exec(file.toString() + " " + "\"" + filename + "\"");
+				rt.exec(new String[] { file.toString(), filename });
 			}
 		}
 	}

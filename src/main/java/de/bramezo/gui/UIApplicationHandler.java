@@ -30,8 +30,8 @@ public class UIApplicationHandler {
 	
 	public static void executeBrowser(Component parent, URI uri)
 	{
-		// When the platform cannot browse, nothing happens; only an IOException from browse falls
-		// back to the configured "browser" application.
+		// When the platform cannot browse, or browse throws an IOException, the configured
+		// "browser" application opens the URI.
 		if(Desktop.getDesktop().isSupported(Desktop.Action.BROWSE))
 		{
 			try {
@@ -39,6 +39,10 @@ public class UIApplicationHandler {
 			} catch (IOException ex) {
 				execute(parent, "browser", uri.toString());
 			}
+		}
+		else
+		{
+			execute(parent, "browser", uri.toString());
 		}
 	}
 	

@@ -14,6 +14,7 @@ import de.bramezo.util.rcp.ApplicationHandler;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -37,6 +38,7 @@ class ProgramTest
 	void writeScript() throws IOException
 	{
 		clearConfiguration();
+		config.setString("browser.executable.names", null);
 		out = new File(dir, "out.txt");
 		script = new File(dir, "tool.sh");
 		Files.writeString(script.toPath(), "#!/bin/sh\necho \"$@\" > " + out + "\n");
@@ -90,9 +92,18 @@ class ProgramTest
 	void acrobatHandlerStartsTheConfiguredReaderWhenTheDesktopCannotOpenTheFile() throws Exception
 	{
 		config.setString("ACROBAT_READER", script.getPath());
-		File pdf = new File(dir, "doc.pdf");
+		File pdf = new File(dir, "year end.pdf");
 		Files.writeString(pdf.toPath(), "%PDF-1.4");
 		AcrobatHandler.startAcrobat(pdf.getPath());
-		waitFor(() -> ran().contains("doc.pdf"));
+		waitFor(() -> ran().equals(pdf.getPath()));
+	}
+
+	@Test
+	void aUriGoesToTheConfiguredBrowserWhenTheDesktopCannotBrowse()
+	{
+		config.set("browser.executable.names", new String[] { "tool.sh" });
+		config.set("browser.searchpath", new String[] { dir.getPath() });
+		UIApplicationHandler.executeBrowser(null, URI.create("https://example.org/page"));
+		waitFor(() -> ran().equals("https://example.org/page"));
 	}
 }
