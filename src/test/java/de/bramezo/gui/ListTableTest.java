@@ -4,6 +4,7 @@ import static de.bramezo.gui.GuiSupport.click;
 import static de.bramezo.gui.GuiSupport.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.bramezo.gui.renderer.BooleanRenderer;
@@ -87,5 +88,8 @@ class ListTableTest
 		rendered = (Container) named.getListCellRendererComponent(jlist, b, 1, false, false);
 		assertFalse(find(rendered, JCheckBox.class, c -> true).isSelected());
 		assertEquals("beta", find(rendered, JLabel.class, l -> true).getText());
+		named.setSelectedElements(null);
+		rendered = (Container) named.getListCellRendererComponent(jlist, b, 1, false, false);
+		assertNull(find(rendered, JCheckBox.class, c -> true));
 	}
 }

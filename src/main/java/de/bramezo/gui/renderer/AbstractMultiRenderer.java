@@ -80,6 +80,7 @@ public abstract class AbstractMultiRenderer<T> extends JPanel implements ListCel
 		else
 		{
 			remove(selected);
+			selected = null;
 		}
 	}
 	
