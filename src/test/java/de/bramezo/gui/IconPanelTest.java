@@ -11,6 +11,7 @@ import de.bramezo.gui.icons.CopyIcon;
 import de.bramezo.gui.icons.EditIcon;
 import de.bramezo.gui.icons.FileIcon;
 import de.bramezo.gui.icons.RemoveIcon;
+import de.bramezo.gui.icons.RenderedIcon;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -32,6 +33,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.JWindow;
 import javax.swing.SwingConstants;
+import javax.swing.UIManager;
 
 import org.junit.jupiter.api.Test;
 
@@ -42,12 +44,17 @@ class IconPanelTest
 	 */
 	private static boolean coloured(Icon icon, Component owner)
 	{
-		BufferedImage image = new BufferedImage(icon.getIconWidth(), icon.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
-		Graphics g = image.createGraphics();
-		icon.paintIcon(owner, g, 0, 0);
-		g.dispose();
-		Color c = new Color(image.getRGB(3, 11), true);
+		Color c = new Color(paint(icon, owner, 0, 0).getRGB(3, 11), true);
 		return c.getAlpha() > 0 && (c.getRed() != c.getGreen() || c.getGreen() != c.getBlue());
+	}
+
+	private static BufferedImage paint(Icon icon, Component owner, int x, int y)
+	{
+		BufferedImage image = new BufferedImage(x + icon.getIconWidth(), y + icon.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
+		Graphics g = image.createGraphics();
+		icon.paintIcon(owner, g, x, y);
+		g.dispose();
+		return image;
 	}
 
 	@Test
@@ -61,6 +68,30 @@ class IconPanelTest
 			assertEquals(icon instanceof ColorIcon ? 20 : 22, icon.getIconWidth());
 			assertTrue(coloured(icon, enabled), icon.getClass().getName());
 			assertEquals(icon instanceof ColorIcon, coloured(icon, disabled), icon.getClass().getName());
+		}
+	}
+
+	@Test
+	void renderedIconsDrawAtTheGivenPlaceAndGreyEveryPartWhenTheyAreDisabled()
+	{
+		UIManager.put("Menu.background", Color.orange);
+		JLabel owner = new JLabel();
+		for (RenderedIcon icon : new RenderedIcon[] { new AddIcon(), new CopyIcon(), new EditIcon(), new FileIcon(), new RemoveIcon() })
+		{
+			BufferedImage moved = paint(icon, owner, 30, 40);
+			BufferedImage atOrigin = paint(icon, owner, 0, 0);
+			assertEquals(atOrigin.getRGB(6, 6), moved.getRGB(36, 46), icon.getClass().getName());
+			icon.setEnabled(false);
+			BufferedImage greyed = paint(icon, owner, 0, 0);
+			for (int i = 0; i < moved.getWidth(); i++)
+			{
+				for (int j = 0; j < moved.getHeight(); j++)
+				{
+					assertTrue(i >= 30 && j >= 40 || moved.getRGB(i, j) == 0, icon.getClass().getName());
+					Color c = new Color(greyed.getRGB(i % 22, j % 22), true);
+					assertTrue(c.getRed() == c.getGreen() && c.getGreen() == c.getBlue(), icon.getClass().getName());
+				}
+			}
 		}
 	}
 

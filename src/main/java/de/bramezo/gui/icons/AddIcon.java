@@ -53,9 +53,9 @@ public class AddIcon extends RenderedIcon
         double rectwidth = width / 9.0 + 1;
         double pos = (width - rectwidth) / 2;
         double border = width / 6;
-        RoundRectangle2D rect = new RoundRectangle2D.Double(x + pos, border, rectwidth, width - border - border, rectwidth, rectwidth);
+        RoundRectangle2D rect = new RoundRectangle2D.Double(x + pos, y + border, rectwidth, width - border - border, rectwidth, rectwidth);
         g2d.fill(rect);
-        rect = new RoundRectangle2D.Double(x + border, pos, width - border - border, rectwidth, rectwidth, rectwidth);
+        rect = new RoundRectangle2D.Double(x + border, y + pos, width - border - border, rectwidth, rectwidth, rectwidth);
         g2d.fill(rect);
     }
 

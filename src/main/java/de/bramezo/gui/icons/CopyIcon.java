@@ -49,25 +49,25 @@ public class CopyIcon extends RenderedIcon
         Color col = foreground;
         if(!c.isEnabled() || !enabled)
             col = ColorUtilities.grayed(foreground);
-        Color col2 = foreground.brighter().brighter();
+        Color col2 = col.brighter().brighter();
         
         g2d.setPaint(col); 
         double rectwidth = (width / 15.0) + 1;
         double border = width / 5;
-        RoundRectangle2D rect = new RoundRectangle2D.Double(x + border, border, width - border * 2.5, height - border * 2.5, rectwidth, rectwidth);
+        RoundRectangle2D rect = new RoundRectangle2D.Double(x + border, y + border, width - border * 2.5, height - border * 2.5, rectwidth, rectwidth);
         g2d.fill(rect);
         g2d.setPaint(col2);
         g2d.draw(rect);
-        rect = new RoundRectangle2D.Double(x + border * 1.5, border * 1.5, width - border * 2.5, height - border * 2.5, rectwidth, rectwidth);
+        rect = new RoundRectangle2D.Double(x + border * 1.5, y + border * 1.5, width - border * 2.5, height - border * 2.5, rectwidth, rectwidth);
         g2d.setPaint(col);
         g2d.fill(rect);
         g2d.setPaint(col2);
         g2d.draw(rect);
-        rect = new RoundRectangle2D.Double(x + border * 1.7, border * 2, width - border * 3.8, 2, rectwidth, rectwidth);
+        rect = new RoundRectangle2D.Double(x + border * 1.7, y + border * 2, width - border * 3.8, 2, rectwidth, rectwidth);
         g2d.fill(rect);
-        rect = new RoundRectangle2D.Double(x + border * 1.7, border * 2.5, width - border * 2.9, 2, rectwidth, rectwidth);
+        rect = new RoundRectangle2D.Double(x + border * 1.7, y + border * 2.5, width - border * 2.9, 2, rectwidth, rectwidth);
         g2d.fill(rect);
-        rect = new RoundRectangle2D.Double(x + border * 1.7, border * 3.0, width - border * 3.4, 2, rectwidth, rectwidth);
+        rect = new RoundRectangle2D.Double(x + border * 1.7, y + border * 3.0, width - border * 3.4, 2, rectwidth, rectwidth);
         g2d.fill(rect);
     }
 

@@ -53,17 +53,17 @@ public class EditIcon extends RenderedIcon
         double rectwidth = width / 10.0 + 1;
         double pos = (width - rectwidth) / 2.0;
         double border = width / 5;
-        RoundRectangle2D.Double rect = new RoundRectangle2D.Double(border, border, width - border - border, height - border - border, rectwidth, rectwidth);
+        RoundRectangle2D.Double rect = new RoundRectangle2D.Double(x + border, y + border, width - border - border, height - border - border, rectwidth, rectwidth);
         g2d.fill(rect);
         
         g2d.setColor(getBackground());
-        if(!c.isEnabled())
+        if(!c.isEnabled() || !enabled)
             g2d.setColor(ColorUtilities.grayed(getBackground()));
         
         int start = (int) (border + rectwidth);
         for(int i = 0; i < 20 && start + (2 * i) <= height - border - border; i++)
         {
-            g2d.drawLine(start, start + 2 * i, (int) (width - border - border - (Math.random() * rectwidth)), start + (2 * i));
+            g2d.drawLine(x + start, y + start + 2 * i, x + (int) (width - border - border - (Math.random() * rectwidth)), y + start + (2 * i));
         }
     }
 

@@ -52,11 +52,11 @@ public class FileIcon extends RenderedIcon
         g2d.setPaint(col); 
         double rectwidth = (width / 15.0) + 1;
         double border = width / 5;
-        RoundRectangle2D rect = new RoundRectangle2D.Double(x + border, border * 2.3, width - border - border, height - border * 3.4, rectwidth, rectwidth);
+        RoundRectangle2D rect = new RoundRectangle2D.Double(x + border, y + border * 2.3, width - border - border, height - border * 3.4, rectwidth, rectwidth);
         g2d.fill(rect);
-        rect = new RoundRectangle2D.Double(x + border, border * 1.4, width - border - border, border / 1.5, rectwidth, rectwidth);
+        rect = new RoundRectangle2D.Double(x + border, y + border * 1.4, width - border - border, border / 1.5, rectwidth, rectwidth);
         g2d.fill(rect);
-        rect = new RoundRectangle2D.Double(x + border, border * 1.0, border*1.3, border/1.5, rectwidth, rectwidth);
+        rect = new RoundRectangle2D.Double(x + border, y + border * 1.0, border*1.3, border/1.5, rectwidth, rectwidth);
         g2d.fill(rect);
     }
 

@@ -53,7 +53,7 @@ public class RemoveIcon extends RenderedIcon
         double rectwidth = width / 9.0 + 1;
         double pos = (width - rectwidth) / 2.0;
         double border = width / 6;
-        RoundRectangle2D.Double rect = new RoundRectangle2D.Double(x + border, pos, width - border - border, rectwidth, rectwidth, rectwidth);
+        RoundRectangle2D.Double rect = new RoundRectangle2D.Double(x + border, y + pos, width - border - border, rectwidth, rectwidth, rectwidth);
         g2d.fill(rect);
     }
 

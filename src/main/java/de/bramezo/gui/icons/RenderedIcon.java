@@ -59,7 +59,7 @@ public abstract class RenderedIcon implements Icon
 		g2d.setStroke(stroke);
 		g2d.draw(ellipse);
 		Color brighter = ColorUtilities.brigther(color,brighterFactor);
-		RadialGradientPaint paint = new RadialGradientPaint(new Point2D.Double(width/4, height/4), (int) (width/1.5), new float[] {0.1f, 1}, new Color[] { brighter, color } );
+		RadialGradientPaint paint = new RadialGradientPaint(new Point2D.Double(x + width/4, y + height/4), (int) (width/1.5), new float[] {0.1f, 1}, new Color[] { brighter, color } );
 		g2d.setPaint(paint);
 		g2d.fill(ellipse);
 		g2d.setPaint(paintSave);
