@@ -74,6 +74,7 @@ public class PopupPanel extends JPanel implements MouseListener
 
    private void registerMouseListener(Component comp)
    {
+      comp.removeMouseListener(this);
       comp.addMouseListener(this);
       if(comp instanceof Container)
       {

@@ -1,5 +1,6 @@
 package de.bramezo.gui;
 
+import static de.bramezo.gui.GuiSupport.click;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -19,6 +20,7 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Toolkit;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
@@ -132,6 +134,9 @@ class IconPanelTest
 		popup.close(true);
 		assertNull(popup.getParent());
 		assertEquals(List.of("CLOSED"), closed);
+		popup.show(invoker, 5, 5);
+		click(popup, MouseEvent.MOUSE_EXITED, -1, 0);
+		assertEquals(List.of("CLOSED", "CLOSED"), closed);
 		frame.dispose();
 	}
 
