@@ -7,8 +7,10 @@ import java.awt.GridBagLayout;
 import javax.swing.JPanel;
 
 /**
- * Lays out what is added in a given number of columns, row after row. Each component takes the
- * next free cell: add(Component) one cell, filled horizontally;
+ * Lays out what is added in a given number of columns, row after row. Each component starts at
+ * the column after the one before it; once the columns of a row are used, the next row begins at
+ * column 0. A component spanning several rows does not reserve the cells below it in the later
+ * rows. add(Component) takes one cell, filled horizontally;
  * add(Component, width, height, fill) spans width columns and height rows, filled as
  * GridBagConstraints.fill gives (NONE, BOTH, HORIZONTAL, VERTICAL), and with weightx and weighty
  * it takes that share of the extra space.
