@@ -13,7 +13,6 @@ import de.bramezo.util.Time;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Robot;
-import java.awt.Robot;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;

@@ -84,13 +84,13 @@ class IconPanelTest
 			BufferedImage atOrigin = paint(icon, owner, 0, 0);
 			assertEquals(atOrigin.getRGB(6, 6), moved.getRGB(36, 46), icon.getClass().getName());
 			icon.setEnabled(false);
-			BufferedImage greyed = paint(icon, owner, 0, 0);
+			BufferedImage greyed = paint(icon, owner, 30, 40);
 			for (int i = 0; i < moved.getWidth(); i++)
 			{
 				for (int j = 0; j < moved.getHeight(); j++)
 				{
 					assertTrue(i >= 30 && j >= 40 || moved.getRGB(i, j) == 0, icon.getClass().getName());
-					Color c = new Color(greyed.getRGB(i % 22, j % 22), true);
+					Color c = new Color(greyed.getRGB(i, j), true);
 					assertTrue(c.getRed() == c.getGreen() && c.getGreen() == c.getBlue(), icon.getClass().getName());
 				}
 			}

@@ -57,7 +57,11 @@ class ThemeTest
 	void themeEditorSavesANamedThemeInAFreshWorkingFolder() throws Exception
 	{
 		File themes = CustomMetalTheme.getThemesDirectory();
-		Arrays.stream(themes.listFiles() == null ? new File[0] : themes.listFiles()).forEach(File::delete);
+		File[] old = themes.listFiles();
+		for (int i = 0; old != null && i < old.length; i++)
+		{
+			old[i].delete();
+		}
 		themes.delete();
 		new ThemeManagerAction().actionPerformed(null);
 		Window dialog = Arrays.stream(Window.getWindows()).filter(w -> w instanceof CustomThemeBuilderDialog && w.isShowing()).findFirst().get();
