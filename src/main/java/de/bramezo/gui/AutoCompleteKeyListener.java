@@ -55,7 +55,7 @@ implements KeyListener, FocusListener
 		buffer.append(e.getKeyChar());
 		String current = buffer.toString();
 		String completed = null;
-		for (int i = 0; i < m_strings.length; i++)
+		for (int i = 0; m_strings != null && i < m_strings.length; i++)
 		{
 			if (m_strings[i].startsWith(current))
 			{

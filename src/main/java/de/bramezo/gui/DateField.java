@@ -176,6 +176,7 @@ public class DateField
             // not red.
             textField.setText(Localize.getString("DateField.datePattern.text"));
         }
+        checkDate();
     }
 
     /**

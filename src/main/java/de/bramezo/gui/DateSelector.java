@@ -428,6 +428,7 @@ public class DateSelector
         // Modal, so show() blocks until the dialog is disposed. After that, the date currently in
         // m_cal is returned, including when the window is simply closed.
         dlg.setModal(true);
+        dlg.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         dlg.setLocationRelativeTo(SwingUtilities.getRoot(parent));
         dlg.show();
         return this.getDate();

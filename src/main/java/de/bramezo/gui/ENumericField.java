@@ -109,6 +109,7 @@ public class ENumericField extends JTextField implements KeyListener
 		catch (NumberFormatException ex)
 		{
 			setBackground(new Color(255, 100, 100));
+			fireActionEvent(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, INVALID_VALUE));
 		}
 		if (!isEditable())
 			setBackground(UIManager.getColor("TextField.inactiveBackground"));
@@ -187,7 +188,8 @@ public class ENumericField extends JTextField implements KeyListener
 		}
 		else if (code != KeyEvent.VK_DELETE && code != KeyEvent.VK_BACK_SPACE
 				&& code != KeyEvent.VK_TAB && code != KeyEvent.VK_LEFT
-				&& code != KeyEvent.VK_RIGHT)
+				&& code != KeyEvent.VK_RIGHT && c != KeyEvent.CHAR_UNDEFINED
+				&& !Character.isISOControl(c) && !e.isControlDown())
 		{
 			e.consume();
 		}

@@ -76,12 +76,13 @@ public class ETextField extends JTextField implements KeyListener
 
 	public void keyPressed(KeyEvent e)
 	{
-		e.getKeyChar();
+		char c = e.getKeyChar();
 		int code = e.getKeyCode();
 		String text = getText();
 		if (code != KeyEvent.VK_DELETE && code != KeyEvent.VK_BACK_SPACE
 				&& code != KeyEvent.VK_TAB && code != KeyEvent.VK_LEFT
-				&& code != KeyEvent.VK_RIGHT)
+				&& code != KeyEvent.VK_RIGHT && c != KeyEvent.CHAR_UNDEFINED
+				&& !Character.isISOControl(c) && !e.isControlDown())
 		{
 			if (!isLengthOK(text.length() - getSelectionEnd() + getSelectionStart() + 1))
 			{

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -21,6 +22,23 @@ class InputTest
 	private static KeyEvent typed(Component source, char ch)
 	{
 		return new KeyEvent(source, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, ch);
+	}
+
+	/**
+	 * @return whether the field's key listener let Home, Enter and Ctrl+V through to its bindings
+	 */
+	private static boolean passesKeysThatTypeNothing(Component field, KeyListener listener)
+	{
+		KeyEvent[] keys = { new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED),
+				new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'),
+				new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_V, '\u0016') };
+		boolean passed = true;
+		for (KeyEvent key : keys)
+		{
+			listener.keyPressed(key);
+			passed &= !key.isConsumed();
+		}
+		return passed;
 	}
 
 	@Test
@@ -56,6 +74,7 @@ class InputTest
 		KeyEvent overSelection = typed(field, '7');
 		field.keyTyped(overSelection);
 		assertFalse(overSelection.isConsumed());
+		assertTrue(passesKeysThatTypeNothing(field, field));
 		assertThrows(RuntimeException.class, () -> field.setMaxValue(-1));
 	}
 
@@ -69,6 +88,7 @@ class InputTest
 		KeyEvent sixth = typed(field, 'x');
 		field.keyTyped(sixth);
 		assertTrue(sixth.isConsumed());
+		assertTrue(passesKeysThatTypeNothing(field, field));
 		field.selectAll();
 		KeyEvent overSelection = typed(field, 'x');
 		field.keyTyped(overSelection);
