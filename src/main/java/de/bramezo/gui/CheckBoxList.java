@@ -65,15 +65,19 @@ public class CheckBoxList<T>
 	}
 
 	
-	/** Toggles the checked state of the selected entry once the selection has settled. */
+	/**
+	 * Toggles the checked state of the selected entry once the selection has settled, then clears
+	 * the selection, so that the next click on the same entry toggles it again.
+	 */
 	class SelectedListener implements ListSelectionListener {
 		public void valueChanged(ListSelectionEvent e) {
-			if (!e.getValueIsAdjusting()) {
+			if (!e.getValueIsAdjusting() && !isSelectionEmpty()) {
 				T v = (T)CheckBoxList.super.getSelectedValue();
 				if (selected.contains(v))
 					selected.remove(v);
 				else
 					selected.add(v);
+				clearSelection();
 			}
 		}
 	}

@@ -675,6 +675,7 @@ public class DockablePanel extends JPanel implements ActionListener,
 		{
 			g.drawRect(0, 0, size.width - 1, size.height - 1);
 		}
+		g.dispose();
 		return true;
 	}
 
@@ -742,6 +743,7 @@ public class DockablePanel extends JPanel implements ActionListener,
 		{
 			parent = (JComponent) getParent();
 			DockablePanel panel = new DockablePanel(JTabbedPane.TOP);
+			panel.setActiveTabBackground(getActiveTabBackground());
 			panel.setNormalTabBackground(getNormalTabBackground());
 			panel.setSelectedTabBackground(getSelectedTabBackground());
 			copyListeners(panel);
@@ -759,6 +761,7 @@ public class DockablePanel extends JPanel implements ActionListener,
 		{
 			parent = (JComponent) getParent();
 			DockablePanel panel = new DockablePanel(JTabbedPane.TOP);
+			panel.setActiveTabBackground(getActiveTabBackground());
 			panel.setNormalTabBackground(getNormalTabBackground());
 			panel.setSelectedTabBackground(getSelectedTabBackground());
 			copyListeners(panel);
@@ -777,6 +780,7 @@ public class DockablePanel extends JPanel implements ActionListener,
 		{
 			parent = (JComponent) getParent();
 			DockablePanel panel = new DockablePanel(JTabbedPane.TOP);
+			panel.setActiveTabBackground(getActiveTabBackground());
 			panel.setNormalTabBackground(getNormalTabBackground());
 			panel.setSelectedTabBackground(getSelectedTabBackground());
 			copyListeners(panel);

@@ -171,7 +171,7 @@ class DockableTabButton extends JPanel implements MouseListener
         /*
          * Aufklappen eines Popup Menus
          */
-        if (SwingUtilities.isRightMouseButton(e))
+        if (SwingUtilities.isRightMouseButton(e) && tabComp instanceof JLabel)
         {
             JPopupMenu menu = new JPopupMenu();
             RenameAction action = new RenameAction((JLabel) tabComp);

@@ -99,8 +99,8 @@ public class ImageBackgroundPanel extends JPanel implements ComponentListener
 				int compWidth = this.getSize().width;
 				int compHeight = this.getSize().height;
 				Point loc = this.getLocationOnScreen();
-				int difX = loc.x % imageWidth;
-				int difY = loc.y % imageHeight;
+				int difX = Math.floorMod(loc.x, imageWidth);
+				int difY = Math.floorMod(loc.y, imageHeight);
 				for (int x = 0 - difX; x < compWidth; x += imageWidth)
 				{
 					for (int y = 0 - difY; y < compHeight; y += imageHeight)

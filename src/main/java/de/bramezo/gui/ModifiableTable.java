@@ -107,8 +107,8 @@ public class ModifiableTable<T> extends JComponent
       @Override
       public void valueChanged(ListSelectionEvent e)
       {
-         ModifiableTable.this.editButton.setEnabled(getSelectedRow() >= 0);
-         ModifiableTable.this.removeButton.setEnabled(getSelectedRow() >= 0);
+         ModifiableTable.this.editButton.setEnabled(isEnabled() && getSelectedRow() >= 0);
+         ModifiableTable.this.removeButton.setEnabled(isEnabled() && getSelectedRow() >= 0);
       }
    }
 
@@ -220,9 +220,9 @@ public class ModifiableTable<T> extends JComponent
       {
          super.mouseClicked(e);
 
-         if (e.getClickCount() > 1 && SwingUtilities.isLeftMouseButton(e))
+         if (e.getClickCount() > 1 && SwingUtilities.isLeftMouseButton(e) && editButton.isEnabled())
          {
-            ActionEvent ae = new ActionEvent(ModifiableTable.this, 1002, EDIT_COMMAND);
+            ActionEvent ae = new ActionEvent(ModifiableTable.this, ActionEvent.ACTION_PERFORMED, EDIT_COMMAND);
             for (ActionListener lis : actionListeners)
             {
                lis.actionPerformed(ae);

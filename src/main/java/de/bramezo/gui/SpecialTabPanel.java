@@ -47,6 +47,7 @@ public class SpecialTabPanel extends JPanel implements ActionListener
    
    public void setOpaque(boolean b)
    {
+      super.setOpaque(b);
       if(m_cardPanel != null)
       {
          m_cardPanel.setOpaque(b);
@@ -85,6 +86,7 @@ public class SpecialTabPanel extends JPanel implements ActionListener
    {
       m_buttonPanel.removeAll();
       m_cardPanel.removeAll();
+      m_group = new ButtonGroup();
       GridLayout gl = (GridLayout)m_buttonPanel.getLayout();
       gl.setRows(1);
       gl.setColumns(1);
@@ -158,11 +160,11 @@ public class SpecialTabPanel extends JPanel implements ActionListener
          if(m_tabPosition == SwingConstants.NORTH
                || m_tabPosition == SwingConstants.SOUTH)
          {
-            gl.setRows(gl.getRows()+1);
+            gl.setColumns(gl.getColumns()+1);
          }
          else
          {
-            gl.setColumns(gl.getColumns()+1);
+            gl.setRows(gl.getRows()+1);
          }
       }
    }

@@ -86,7 +86,9 @@ public class SwingUtils
 			// its scrollbars keep their state.
 			if(comp instanceof JScrollPane) {
 				JScrollPane sp = (JScrollPane) comp;
-				comps.push(sp.getViewport().getView());
+				if(sp.getViewport().getView() != null) {
+					comps.push(sp.getViewport().getView());
+				}
 			}
 			else {
 				// Children are pushed regardless of the ignore marker, so the marker skips only

@@ -107,7 +107,9 @@ public class TableColumnManager implements TableColumnModelListener
 			int viewIndex = Integer.parseInt(order[i]);
 			int modelIndex = Integer.parseInt(order[i+1]);
 			int currentViewIndex = table.convertColumnIndexToView(modelIndex);
-			table.moveColumn(currentViewIndex, viewIndex);
+			if(currentViewIndex >= 0 && viewIndex < table.getColumnCount()) {
+				table.moveColumn(currentViewIndex, viewIndex);
+			}
 		}
 	}
 	

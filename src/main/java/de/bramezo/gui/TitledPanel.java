@@ -79,6 +79,8 @@ public class TitledPanel extends JPanel {
 		if (content != null) {
 			super.add(content, BorderLayout.CENTER);
 		}
+		revalidate();
+		repaint();
 	}
 
 	public Component getComponent() {

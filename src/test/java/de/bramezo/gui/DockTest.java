@@ -13,8 +13,10 @@ import java.awt.Container;
 import java.awt.GridLayout;
 import java.awt.Point;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTargetDropEvent;
+import java.awt.dnd.InvalidDnDOperationException;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -109,6 +111,65 @@ class DockTest
 			((JMenuItem) ((JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0]).getComponent(0)).doClick();
 		});
 		assertEquals("Ideas", title.getText());
+		JPanel panelTitle = new JPanel();
+		dock.addTab(panelTitle, new JLabel("3"), true);
+		SwingUtilities.invokeAndWait(() -> panelTitle.dispatchEvent(new MouseEvent(panelTitle, MouseEvent.MOUSE_CLICKED, 0,
+				InputEvent.BUTTON3_DOWN_MASK, 2, 2, 1, false, MouseEvent.BUTTON3)));
+		frame.dispose();
+	}
+
+	/**
+	 * A drop from another program: as the toolkit does, its data can be read only once the drop is
+	 * accepted.
+	 */
+	@Test
+	void aDropFromOutsideIsAcceptedBeforeItsDataIsRead() throws Exception
+	{
+		JFrame frame = new JFrame();
+		DockablePanel dock = new DockablePanel();
+		JLabel two = new JLabel("2");
+		dock.addTab("one", new JLabel("1"), true);
+		dock.addTab("two", two, true);
+		frame.add(dock);
+		frame.setSize(400, 300);
+		frame.setVisible(true);
+		ComponentTransferable transferable = new ComponentTransferable(two, "two");
+		boolean[] accepted = { false };
+		List<Boolean> completed = new ArrayList<Boolean>();
+		DropTargetDropEvent drop = new DropTargetDropEvent(dock.getDropTarget().getDropTargetContext(), new Point(200, 150),
+				DnDConstants.ACTION_MOVE, DnDConstants.ACTION_MOVE)
+		{
+			public List<DataFlavor> getCurrentDataFlavorsAsList()
+			{
+				return List.of(transferable.getTransferDataFlavors());
+			}
+
+			public boolean isDataFlavorSupported(DataFlavor flavor)
+			{
+				return transferable.isDataFlavorSupported(flavor);
+			}
+
+			public void acceptDrop(int action)
+			{
+				accepted[0] = true;
+			}
+
+			public Transferable getTransferable()
+			{
+				if (!accepted[0])
+				{
+					throw new InvalidDnDOperationException("not accepted");
+				}
+				return transferable;
+			}
+
+			public void dropComplete(boolean success)
+			{
+				completed.add(success);
+			}
+		};
+		SwingUtilities.invokeAndWait(() -> dock.getDropTarget().drop(drop));
+		assertEquals(List.of(true), completed);
 		frame.dispose();
 	}
 
@@ -143,7 +204,13 @@ class DockTest
 		JLabel b = new JLabel("b");
 		tabs.addTab("A", a);
 		tabs.addTab("B", b);
-		find(tabs, JToggleButton.class, t -> "B".equals(t.getText())).doClick();
+		tabs.setSize(300, 200);
+		tabs.doLayout();
+		JToggleButton buttonA = find(tabs, JToggleButton.class, t -> "A".equals(t.getText()));
+		JToggleButton buttonB = find(tabs, JToggleButton.class, t -> "B".equals(t.getText()));
+		buttonA.getParent().doLayout();
+		assertTrue(buttonB.getY() == buttonA.getY() && buttonB.getX() > buttonA.getX());
+		buttonB.doClick();
 		assertTrue(SwingUtilities.getAncestorOfClass(JScrollPane.class, b).isVisible());
 		assertFalse(SwingUtilities.getAncestorOfClass(JScrollPane.class, a).isVisible());
 	}

@@ -59,8 +59,12 @@ class ListTableTest
 		jtable.clearSelection();
 		assertFalse(find(table, javax.swing.JButton.class, b -> "REMOVE".equals(b.getActionCommand())).isEnabled());
 		find(table, javax.swing.JButton.class, b -> "ADD".equals(b.getActionCommand())).doClick();
+		jtable.setRowSelectionInterval(0, 0);
 		click(jtable, MouseEvent.MOUSE_CLICKED, 2, 2);
 		assertEquals(List.of("ADD", "EDIT"), commands);
+		table.setEnabled(false);
+		jtable.setRowSelectionInterval(1, 1);
+		assertFalse(find(table, javax.swing.JButton.class, b -> "EDIT".equals(b.getActionCommand())).isEnabled());
 	}
 
 	@Test
@@ -70,6 +74,8 @@ class ListTableTest
 		list.setData(List.of("AA", "BB", "CC"));
 		list.setSelectedIndex(1);
 		list.setSelectedIndex(2);
+		list.setSelectedIndex(0);
+		list.setSelectedIndex(0);
 		assertEquals(List.of("BB", "CC"), list.getSelectedValuesList());
 		Container cell = (Container) list.getCellRenderer().getListCellRendererComponent(list, "BB", 1, false, false);
 		assertTrue(find(cell, JCheckBox.class, c -> true).isSelected());

@@ -49,6 +49,9 @@ class TableManagerTest
 		assertEquals(0, next.convertColumnIndexToModel(2));
 		assertEquals(140, next.getColumnModel().getColumn(0).getPreferredWidth());
 		assertEquals(2, next.getSelectedRow());
+		JTable fewerColumns = new JTable(new DefaultTableModel(new Object[][] { { "a", 3 } }, new Object[] { "Name", "Count" }));
+		new TableColumnManager(fewerColumns, "orders.columnOrder", null);
+		assertEquals(1, fewerColumns.convertColumnIndexToModel(0));
 
 		((KeyListener) manager).keyReleased(new KeyEvent(next, KeyEvent.KEY_RELEASED, 0,
 				KeyEvent.CTRL_DOWN_MASK | KeyEvent.ALT_DOWN_MASK, KeyEvent.VK_T, 't'));

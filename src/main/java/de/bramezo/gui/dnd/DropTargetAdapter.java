@@ -139,11 +139,13 @@ public class DropTargetAdapter implements DropTargetListener {
 		Object data = null;
 		try {
 			int action = e.getDropAction();
-			data = e.getTransferable().getTransferData(choosen);
 			int dropActions = dcomp.getDropActions();
 			if ((action & dropActions) == 0)
 				action = dragActions & dropActions;
+			if (action == DnDConstants.ACTION_COPY_OR_MOVE)
+				action = DnDConstants.ACTION_COPY;
 			e.acceptDrop(action);
+			data = e.getTransferable().getTransferData(choosen);
 			if (data == null)
 				throw new NullPointerException();
 			if (action == DnDConstants.ACTION_COPY) {

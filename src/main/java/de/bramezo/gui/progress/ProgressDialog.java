@@ -71,6 +71,7 @@ public class ProgressDialog extends JFrame implements ProgressListener
     {
       pbar = new JProgressBar();
       progressBars.put(ident,pbar); 
+      getContentPane().add(pbar);
     }
     if(e.getMinValue() != -1)
     {

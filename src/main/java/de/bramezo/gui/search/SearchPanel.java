@@ -93,6 +93,7 @@ public class SearchPanel<T> extends TitledPanel
 	}
 	private void search()
 	{
+		results = null;
 		for(int i = 0; i < extensions.size(); i++)
 		{
 			SearchExtension<T> ext = extensions.get(i);
@@ -129,7 +130,7 @@ public class SearchPanel<T> extends TitledPanel
 						int[] rows = sdlg.getSelectedRows();
 						Arrays.sort(rows);
 						List<T> newResults = new ArrayList<>();
-						for(int i = rows.length - 1; i >= 0; i--)
+						for(int i = 0; i < rows.length; i++)
 						{
 							newResults.add(results.get(rows[i]));
 						}
