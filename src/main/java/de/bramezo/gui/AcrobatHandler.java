@@ -33,7 +33,8 @@ public class AcrobatHandler
 		}
 		if (path == null)
 		{
-			JFileChooser fd = new JFileChooser("Bitte Pfad für den Acrobat Reader angeben");
+			JFileChooser fd = new JFileChooser();
+			fd.setDialogTitle("Bitte Pfad für den Acrobat Reader angeben");
 			fd.setCurrentDirectory(new File(System.getProperty("user.dir")));
 			fd.showOpenDialog(null);
 			fd.show();
@@ -47,30 +48,30 @@ public class AcrobatHandler
 	
 	public static void startAcrobat(String filename) throws IOException
 	{
-		if(Desktop.getDesktop().isSupported(Desktop.Action.OPEN)) 
+		try 
 		{
-			try 
+			// Without a desktop that can open files, the configured reader opens it.
+			if (!Desktop.isDesktopSupported() || !Desktop.getDesktop().isSupported(Desktop.Action.OPEN))
+				throw new IOException("The desktop can't open files");
+			Desktop.getDesktop().open(new File(filename));
+		}
+		catch (IOException ex) 
+		{
+			Configuration config = ConfigurationFactory.getInstance().getConfiguration(Constants.PLUGIN_ID);
+			String fname = config.getString("ACROBAT_READER");
+			if (fname == null)
+				fname = "";
+			File file = new File(fname);
+			if (!file.exists())
 			{
-				Desktop.getDesktop().open(new File(filename));
+				String path = AcrobatHandler.getAcrobatExecutable();
+				if (path == null)
+					throw new IOException("Can't find Acrobat Reader");
+				config.setString("ACROBAT_READER", path);
+				file = new File(path);
 			}
-			catch (IOException ex) 
-			{
-				Configuration config = ConfigurationFactory.getInstance().getConfiguration(Constants.PLUGIN_ID);
-				String fname = config.getString("ACROBAT_READER");
-				if (fname == null)
-					fname = "";
-				File file = new File(fname);
-				if (!file.exists())
-				{
-					String path = AcrobatHandler.getAcrobatExecutable();
-					if (path == null)
-						throw new IOException("Can't find Acrobat Reader");
-					config.setString("ACROBAT_READER", path);
-					file = new File(path);
-				}
-				Runtime rt = Runtime.getRuntime();
-				rt.exec(new String[] { file.toString(), filename });
-			}
+			Runtime rt = Runtime.getRuntime();
+			rt.exec(new String[] { file.toString(), filename });
 		}
 	}
 	

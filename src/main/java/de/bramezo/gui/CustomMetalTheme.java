@@ -249,7 +249,7 @@ public class CustomMetalTheme extends DefaultMetalTheme
 		return m_userFont;
 	}
 	
-	private FontUIResource m_systemFont = super.getMenuTextFont();
+	private FontUIResource m_systemFont = super.getSystemTextFont();
 	public void setSystemTextFont(Font font)
 	{
 		m_systemFont = new FontUIResource(font);
@@ -260,7 +260,7 @@ public class CustomMetalTheme extends DefaultMetalTheme
 		return m_systemFont;
 	}
 	
-	private FontUIResource m_windowFont = super.getMenuTextFont();
+	private FontUIResource m_windowFont = super.getWindowTitleFont();
 	public void setWindowTitleFont(Font font)
 	{
 		m_windowFont = new FontUIResource(font);
@@ -273,9 +273,8 @@ public class CustomMetalTheme extends DefaultMetalTheme
 	
 	public void save(File file)
 	{
-		try
+		try (FileOutputStream fout = new FileOutputStream(file))
 		{
-			FileOutputStream fout = new FileOutputStream(file);
 			Properties p = new Properties();
 			p.setProperty("PRIMARY_COLOR_1", getPrimary1().getRGB() + "");
 			p.setProperty("PRIMARY_COLOR_2", getPrimary2().getRGB() + "");
@@ -308,7 +307,6 @@ public class CustomMetalTheme extends DefaultMetalTheme
 			p.setProperty("USER_TEXT_FONT", f.getName() + "," + f.getStyle() + "," + f.getSize() );
 			
 			p.store(fout, "");
-			fout.close();
 		}
 		catch (Exception ex)
 		{
@@ -318,9 +316,8 @@ public class CustomMetalTheme extends DefaultMetalTheme
 
 	public void load(File file)
 	{
-		try
+		try (FileInputStream fin = new FileInputStream(file))
 		{
-			FileInputStream fin = new FileInputStream(file);
 			Properties p = new Properties();
 			p.load(fin);
 			setPrimaryColor1(new Color(Integer.parseInt(p.getProperty("PRIMARY_COLOR_1"))));
@@ -349,7 +346,6 @@ public class CustomMetalTheme extends DefaultMetalTheme
 			{
 				setUserTextFont(createFont(prop));
 			}
-			fin.close();
 		}
 		catch (Exception ex)
 		{

@@ -183,7 +183,7 @@ public class CustomThemeBuilderDialog extends JDialog implements ChangeListener,
 		m_fontSize.addActionListener(this);
 		fontPanel.add(m_fontSize, gbc);
 		gbc.gridy++;
-        m_fontStyle = new JComboBox(new Object[] {"PLAIN", "BOLD", "ITALIC"});
+        m_fontStyle = new JComboBox(new Object[] {"PLAIN", "BOLD", "ITALIC", "BOLD_ITALIC"});
 		m_fontStyle.addActionListener(this);
 		fontPanel.add(m_fontStyle, gbc);
 
@@ -349,7 +349,7 @@ public class CustomThemeBuilderDialog extends JDialog implements ChangeListener,
 	            }
 			}
 			Font font = preview.getFont();
-			m_fontList.setSelectedValue(font.getName(), true);
+			m_fontList.setSelectedValue(font.getFamily(), true);
 			m_fontSize.setSelectedItem(font.getSize() + "");
 			int style = font.getStyle();
 			String sstyle = "PLAIN";
@@ -360,6 +360,10 @@ public class CustomThemeBuilderDialog extends JDialog implements ChangeListener,
 			else if (style == Font.ITALIC)
 			{
 				sstyle = "ITALIC";
+			}
+			else if (style == (Font.BOLD | Font.ITALIC))
+			{
+				sstyle = "BOLD_ITALIC";
 			}
 			m_fontStyle.setSelectedItem(sstyle);
 		}
@@ -463,6 +467,10 @@ public class CustomThemeBuilderDialog extends JDialog implements ChangeListener,
 		else if ("ITALIC".equals(st))
 		{
 			style = Font.ITALIC; 
+		}
+		else if ("BOLD_ITALIC".equals(st))
+		{
+			style = Font.BOLD | Font.ITALIC;
 		}
 		Font f = new Font((String) m_fontList.getSelectedValue(), style, Integer.parseInt((String) m_fontSize.getSelectedItem()));
 		preview.setFont(f);

@@ -83,6 +83,7 @@ public class DialogLogObjectHandler implements LogObjectListener
 		public LogDialog(String message)
 		{
 			setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
+			setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 			setTitle(Localize.getString("errordialog.title.text"));
 			PartitionedPanel ppanel = new PartitionedPanel(1);
 			ppanel.setIndentSize(0);

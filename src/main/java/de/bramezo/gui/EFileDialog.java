@@ -437,7 +437,8 @@ public class EFileDialog extends JDialog implements ListSelectionListener
         }
         catch (Exception ex)
         {
-            fillList(oldCurrent);
+            if (oldCurrent != null && oldCurrent.listFiles() != null)
+                fillList(oldCurrent);
             Log.getRootLogger().log(2L, ex);
         }
         m_internalChange = false;
@@ -558,7 +559,7 @@ public class EFileDialog extends JDialog implements ListSelectionListener
         boolean contains = false;
         for (int i = 0; i < m_filetype.getItemCount(); i++)
         {
-            if (m_filetype.getItemAt(i).getClass() == filter.getClass())
+            if (m_filetype.getItemAt(i).equals(filter))
             {
                 contains = true;
             }

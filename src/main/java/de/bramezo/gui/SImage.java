@@ -5,10 +5,10 @@ import de.bramezo.util.rcp.RCPUtilities;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -26,7 +26,7 @@ public class SImage implements Serializable
    }
    public SImage(File image, File thumbnail) throws IOException
    {
-      this(new FileInputStream(image), new FileInputStream(thumbnail));
+      this(new ByteArrayInputStream(Files.readAllBytes(image.toPath())), new ByteArrayInputStream(Files.readAllBytes(thumbnail.toPath())));
    }
    public SImage(InputStream image, InputStream thumbnail) throws IOException
    {

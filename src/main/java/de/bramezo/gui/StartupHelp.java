@@ -37,7 +37,7 @@ public class StartupHelp extends JDialog implements ActionListener
 		setTitle(getString("StartupHelp.title"));
 		createViews();
 		pack();
-		setLocationRelativeTo(this);
+		setLocationRelativeTo(parent);
 		show();
 	}
 	

@@ -3,8 +3,8 @@
  * the user clicks it or when another window opens. The constructor loads the image synchronously
  * and registers a global AWT event listener. setVisible(true) creates the hosting window, sized to
  * the image. setVisible(false), a click or a foreign window opening all lead to dispose, which
- * removes the global listener and disposes the window. dispose relies on win, which is set only by
- * setVisible(true).
+ * removes the global listener and disposes the window, and a plain window's owner frame. win is set
+ * only by setVisible(true).
  */
 package de.bramezo.gui;
 
@@ -99,6 +99,8 @@ public class StartupImage extends Panel implements AWTEventListener, MouseListen
 	public void setVisible(boolean bool) {
 		super.setVisible(bool);
 		if(bool) {
+			// Without an image (it could not be read) there is nothing to show.
+			if(image == null) return;
 			// A true frame flag gives a decorated Frame; otherwise the panel sits in a plain
 			// Window owned by a new, never shown Frame.
 			if(frame) win = new Frame();
@@ -121,7 +123,11 @@ public class StartupImage extends Panel implements AWTEventListener, MouseListen
 	
 	public void dispose() {
 		Toolkit.getDefaultToolkit().removeAWTEventListener(this);
-		win.dispose();
+		if(win != null) {
+			// A plain window's hidden owner frame goes with it.
+			if(win.getOwner() != null) win.getOwner().dispose();
+			win.dispose();
+		}
 	}
 	
 	public Window getWindow() {

@@ -30,9 +30,9 @@ public class UIApplicationHandler {
 	
 	public static void executeBrowser(Component parent, URI uri)
 	{
-		// When the platform cannot browse, or browse throws an IOException, the configured
-		// "browser" application opens the URI.
-		if(Desktop.getDesktop().isSupported(Desktop.Action.BROWSE))
+		// When the platform has no desktop or cannot browse, or browse throws an IOException, the
+		// configured "browser" application opens the URI.
+		if(Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE))
 		{
 			try {
 				Desktop.getDesktop().browse(uri);

@@ -22,6 +22,8 @@ import javax.swing.JTextField;
 import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
 
+import javax.swing.filechooser.FileNameExtensionFilter;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -64,6 +66,12 @@ class DialogTest
 		find(typed, JTextField.class, f -> dir.getName().equals(f.getText())).setText("sub");
 		button(typed, "Open").doClick();
 		assertEquals(sub.getAbsoluteFile(), typed.getSelectedFile());
+
+		File table = new File(dir, "b.csv");
+		Files.writeString(table.toPath(), "y");
+		open.setFileFilter(new FileNameExtensionFilter("Text", "txt"));
+		open.setFileFilter(new FileNameExtensionFilter("Tables", "csv"));
+		assertEquals(List.of(sub, table), listed(open));
 	}
 
 	@Test

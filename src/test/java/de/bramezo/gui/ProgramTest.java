@@ -98,6 +98,37 @@ class ProgramTest
 		waitFor(() -> ran().equals(pdf.getPath()));
 	}
 
+	/**
+	 * Opens a file (pdf) or a URI (uri) in a JVM without a display, where the platform has no
+	 * desktop.
+	 */
+	public static void main(String[] args) throws Exception
+	{
+		if (args[0].equals("pdf"))
+		{
+			AcrobatHandler.startAcrobat(args[1]);
+		}
+		else
+		{
+			UIApplicationHandler.executeBrowser(null, URI.create(args[1]));
+		}
+	}
+
+	@Test
+	void withoutADesktopTheConfiguredReaderAndBrowserOpenTheFileAndTheUri() throws Exception
+	{
+		config.setString("ACROBAT_READER", script.getPath());
+		config.set("browser.executable.names", new String[] { "tool.sh" });
+		config.set("browser.searchpath", new String[] { dir.getPath() });
+		for (String[] job : new String[][] { { "pdf", "year end.pdf" }, { "uri", "https://example.org/other" } })
+		{
+			Process run = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Djava.awt.headless=true", "-cp",
+					System.getProperty("java.class.path"), ProgramTest.class.getName(), job[0], job[1]).inheritIO().start();
+			assertEquals(0, run.waitFor());
+			waitFor(() -> ran().equals(job[1]));
+		}
+	}
+
 	@Test
 	void aUriGoesToTheConfiguredBrowserWhenTheDesktopCannotBrowse()
 	{

@@ -59,5 +59,7 @@ class StartupTest
 		SwingUtilities.invokeAndWait(() -> other.setVisible(true));
 		waitFor(() -> !window.isShowing());
 		other.dispose();
+		StartupImage unreadable = new StartupImage(new File(dir, "missing.png").toURI().toURL(), false);
+		SwingUtilities.invokeAndWait(() -> unreadable.setVisible(true));
 	}
 }
