@@ -207,8 +207,8 @@ public class DateField
             int month = Integer.parseInt(tk.nextToken()) - 1;
             int year = Integer.parseInt(tk.nextToken());
             cal.set(year, month, day);
-            if (cal.get(Calendar.ERA) != 1) {
-                cal.set(Calendar.ERA, 1);
+            if (cal.get(Calendar.ERA) != GregorianCalendar.AD) {
+                cal.set(Calendar.ERA, GregorianCalendar.AD);
             }
             // the calendar is lenient, so reject values it had to roll over
             int calDay = cal.get(Calendar.DAY_OF_MONTH);

@@ -189,7 +189,7 @@ public class DateSelector
         int d = m_cal.get(Calendar.DAY_OF_WEEK);
         // Steps back to the week start. For example, if the first of the month is a Wednesday
         // (DAY_OF_WEEK 4), it moves back 3 days to the Sunday before.
-        while (d > 1) {
+        while (d > Calendar.SUNDAY) {
             m_cal.add(Calendar.DAY_OF_MONTH, -1);
             d--;
         }

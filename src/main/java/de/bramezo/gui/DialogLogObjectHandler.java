@@ -5,6 +5,7 @@ import de.bramezo.log.LogObjectListener;
 
 import java.awt.Dialog;
 import java.awt.GraphicsEnvironment;
+import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.ByteArrayOutputStream;
@@ -25,7 +26,7 @@ public class DialogLogObjectHandler implements LogObjectListener
 	public static void main(String[] args)
 	{
 		DialogLogObjectHandler dlg = new DialogLogObjectHandler();
-		dlg.objectLogged(null, 2, new Date(), "ABC", new Exception("abcde"));
+		dlg.objectLogged(null, Log.ERROR, new Date(), "ABC", new Exception("abcde"));
 	}
 	public DialogLogObjectHandler()
 	{
@@ -36,7 +37,7 @@ public class DialogLogObjectHandler implements LogObjectListener
 	{
 		if(!GraphicsEnvironment.isHeadless())
 		{
-			if(2 == level || 1 == level)
+			if(level == Log.ERROR || level == Log.FATAL)
 			{
 				String message = msg;
 				if(object instanceof Throwable)
@@ -90,7 +91,7 @@ public class DialogLogObjectHandler implements LogObjectListener
 			final JTextArea label = new JTextArea(message);
 			label.setEditable(false);
 			JScrollPane spane = new JScrollPane(label);
-			ppanel.add(spane, 1, 1, 1, 1.0, 1.0);
+			ppanel.add(spane, 1, 1, GridBagConstraints.BOTH, 1.0, 1.0);
 			JButton bt = new JButton(Localize.getString("OK.text"));
 			bt.addActionListener(new ActionListener()
 			{

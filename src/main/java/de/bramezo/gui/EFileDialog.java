@@ -439,7 +439,7 @@ public class EFileDialog extends JDialog implements ListSelectionListener
         {
             if (oldCurrent != null && oldCurrent.listFiles() != null)
                 fillList(oldCurrent);
-            Log.getRootLogger().log(2L, ex);
+            Log.getRootLogger().log(Log.ERROR, ex);
         }
         m_internalChange = false;
     }

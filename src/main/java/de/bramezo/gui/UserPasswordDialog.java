@@ -9,6 +9,7 @@ import de.bramezo.util.Localizer;
 
 import java.awt.Frame;
 import java.awt.Graphics;
+import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -94,7 +95,7 @@ public class UserPasswordDialog extends JDialog implements ActionListener {
 		cancel = new JButton(getString("CANCEL.text"));
 		cancel.addActionListener(this);
 		btPanel.add(cancel);
-		content.add(btPanel, 2, 2, 1);
+		content.add(btPanel, 2, 2, GridBagConstraints.BOTH);
 	}
 	
 	@Override

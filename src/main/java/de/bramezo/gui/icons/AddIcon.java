@@ -20,7 +20,7 @@ public class AddIcon extends RenderedIcon
     
     public AddIcon()
     {
-        this(22, 22);
+        this(defaultSize, defaultSize);
     }
     
     public AddIcon(int w, int h)

@@ -20,7 +20,7 @@ public class CopyIcon extends RenderedIcon
     
     public CopyIcon()
     {
-        this(22, 22);
+        this(defaultSize, defaultSize);
     }
     
     public CopyIcon(int w, int h)

@@ -20,7 +20,7 @@ public class EditIcon extends RenderedIcon
     
     public EditIcon()
     {
-        this(22, 22);
+        this(defaultSize, defaultSize);
     }
 
     public EditIcon(int w, int h)

@@ -20,7 +20,7 @@ public class FileIcon extends RenderedIcon
     
     public FileIcon()
     {
-        this(22, 22);
+        this(defaultSize, defaultSize);
     }
     
     public FileIcon(int w, int h)

@@ -20,7 +20,7 @@ public class RemoveIcon extends RenderedIcon
     
     public RemoveIcon()
     {
-        this(22, 22);
+        this(defaultSize, defaultSize);
     }
 
     public RemoveIcon(int w, int h)

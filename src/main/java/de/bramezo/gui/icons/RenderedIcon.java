@@ -20,7 +20,7 @@ public abstract class RenderedIcon implements Icon
 {
 	protected static final int defaultSize = 22;
 	protected int width;
-	protected int height = 22;
+	protected int height = defaultSize;
 	protected int brighterFactor  = 40;
 	protected boolean enabled = true;
 	public RenderedIcon()
