@@ -55,8 +55,8 @@ public class DateSelector
      * month and day before returning.
      */
     private GregorianCalendar m_cal = new GregorianCalendar();
-    private MyButton m_month;
-    private MyButton m_year;
+    private StepButton m_month;
+    private StepButton m_year;
     private JPanel m_dayPanel;
     private Vector m_listeners;
     private ButtonGroup m_btGroup;
@@ -311,11 +311,11 @@ public class DateSelector
         m_btGroup = new ButtonGroup();
         JPanel monthYear = new JPanel();
         monthYear.setLayout(new GridLayout(1, 2, 0, 0));
-        MyMouseListener list = new MyMouseListener();
-        m_month = new MyButton();
+        SelectorMouseListener list = new SelectorMouseListener();
+        m_month = new StepButton();
         m_month.addMouseListener(list);
         monthYear.add(m_month);
-        m_year = new MyButton();
+        m_year = new StepButton();
         m_year.addMouseListener(list);
         monthYear.add(m_year);
 
@@ -441,7 +441,7 @@ public class DateSelector
         f.show();
     }
 
-    class MyMouseListener
+    class SelectorMouseListener
         extends MouseAdapter {
 
         public void mouseReleased(MouseEvent e) {
@@ -493,7 +493,7 @@ public class DateSelector
         }
     }
 
-    class MyButton
+    class StepButton
         extends JPanel {
         private JLabel m_label;
 
@@ -504,7 +504,7 @@ public class DateSelector
         private Polygon m_leftArrow;
         private Polygon m_rightArrow;
 
-        public MyButton() {
+        public StepButton() {
             // With no layout manager, the label is positioned by hand: its x is fixed here, and
             // its size is set in setBounds.
             setLayout(null);

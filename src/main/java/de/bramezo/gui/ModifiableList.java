@@ -10,6 +10,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -64,7 +65,7 @@ public class ModifiableList<T> extends JComponent
 	 * Listener to the list which listens on mouse actions. It implements double
 	 * click editing of items.
 	 */
-	private MouseListener editListener = new MouseListener();
+	private EditListener editListener = new EditListener();
 
 	/**
 	 * Listener that listen on button clicks.
@@ -105,7 +106,7 @@ public class ModifiableList<T> extends JComponent
 		createViews();
 	}
 
-	public synchronized void addMouseListener(java.awt.event.MouseListener l)
+	public synchronized void addMouseListener(MouseListener l)
 	{
 		super.addMouseListener(l);
 		list.addMouseListener(l);
@@ -437,7 +438,7 @@ public class ModifiableList<T> extends JComponent
 	 * click action
 	 * 
 	 */
-	class MouseListener extends MouseAdapter
+	class EditListener extends MouseAdapter
 	{
 		public void mouseClicked(MouseEvent e)
 		{

@@ -44,7 +44,7 @@ public class ModifiableTable<T> extends JComponent
 
    private List<ActionListener> actionListeners = new ArrayList<ActionListener>();
 
-   private MouseListener editListener = new MouseListener();
+   private EditListener editListener = new EditListener();
 
    private ButtonListener buttonListener = new ButtonListener();
 
@@ -213,7 +213,7 @@ public class ModifiableTable<T> extends JComponent
       return table.getModel();
    }
 
-   class MouseListener extends MouseAdapter
+   class EditListener extends MouseAdapter
    {
       @Override
       public void mouseClicked(MouseEvent e)

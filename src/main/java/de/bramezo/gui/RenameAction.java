@@ -9,12 +9,12 @@ import javax.swing.JOptionPane;
 @SuppressWarnings("serial")
 class RenameAction extends AbstractAction
 {
-   private JLabel bt;
+   private JLabel label;
 
-   public RenameAction(JLabel bt)
+   public RenameAction(JLabel label)
    {
       super("Umbenennen");
-      this.bt = bt;
+      this.label = label;
    }
 
    public void actionPerformed(ActionEvent ev)
@@ -23,7 +23,7 @@ class RenameAction extends AbstractAction
       // null means the dialog was cancelled
       if(name != null)
       {
-         bt.setText(name);
+         label.setText(name);
       }
    }
 }

@@ -119,7 +119,7 @@ public class SpecialTabPanel extends JPanel implements ActionListener
    private void createButton(Icon normal, Icon selected, String tooltip)
    {
       adjustGridLayout();
-      MyToggleButton bt = new MyToggleButton(normal);
+      IconToggleButton bt = new IconToggleButton(normal);
       bt.setActionCommand(tooltip);
       bt.addActionListener(this);
       bt.setBorder(null);
@@ -169,9 +169,9 @@ public class SpecialTabPanel extends JPanel implements ActionListener
       }
    }
    
-   class MyToggleButton extends JToggleButton
+   class IconToggleButton extends JToggleButton
    {
-      public MyToggleButton(Icon icon)
+      public IconToggleButton(Icon icon)
       {
          super(icon);
       }

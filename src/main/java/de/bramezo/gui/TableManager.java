@@ -20,7 +20,7 @@ import javax.swing.event.ListSelectionListener;
 public class TableManager implements ListSelectionListener, KeyListener
 {
 	private TableRowSortManager rowSortManager;
-	private TableColumnManager columnSortManager;
+	private TableColumnManager columnManager;
 	private JTable table;
 	private String rowSelectionConfigKey;
 
@@ -31,7 +31,7 @@ public class TableManager implements ListSelectionListener, KeyListener
 		// With prefix "orders" the keys are "orders.rowSorter", "orders.columnOrder",
 		// "orders.columnSizes" and "orders.selectedRow".
 		rowSortManager = new TableRowSortManager(table, optionsKeyPrefix+".rowSorter");
-		columnSortManager = new TableColumnManager(table, optionsKeyPrefix+".columnOrder", optionsKeyPrefix+".columnSizes");
+		columnManager = new TableColumnManager(table, optionsKeyPrefix+".columnOrder", optionsKeyPrefix+".columnSizes");
 		if(saveSelectedRow) {
 			rowSelectionConfigKey = optionsKeyPrefix+".selectedRow";
 			Configuration config = ConfigurationFactory.getInstance().getConfiguration("de.bramezo.gui");
@@ -63,7 +63,7 @@ public class TableManager implements ListSelectionListener, KeyListener
 	public void dispose()
 	{
 		rowSortManager.dispose();
-		columnSortManager.dispose();		
+		columnManager.dispose();		
 		table.getSelectionModel().removeListSelectionListener(this);
 		table.removeKeyListener(this);
 	}
@@ -73,7 +73,7 @@ public class TableManager implements ListSelectionListener, KeyListener
 		rowSortManager.resetSorting();
 		// Only stored values are cleared; the table's current sorting, columns and selection stay
 		// as they are.
-		columnSortManager.resetColumns();
+		columnManager.resetColumns();
 		Configuration config = ConfigurationFactory.getInstance().getConfiguration("de.bramezo.gui");
 		config.setString(rowSelectionConfigKey, null);
 	}
