@@ -72,7 +72,7 @@ public class CheckBoxList<T>
 	class SelectedListener implements ListSelectionListener {
 		public void valueChanged(ListSelectionEvent e) {
 			if (!e.getValueIsAdjusting() && !isSelectionEmpty()) {
-				T v = (T)CheckBoxList.super.getSelectedValue();
+				T v = CheckBoxList.super.getSelectedValue();
 				if (selected.contains(v))
 					selected.remove(v);
 				else

@@ -48,7 +48,7 @@ import javax.swing.UIManager;
  *
  */
 public class DateSelector
-    extends javax.swing.JPanel
+    extends JPanel
     implements ActionListener {
     /**
      * The selected date. setData walks it across the displayed weeks but always restores its year,
@@ -101,7 +101,7 @@ public class DateSelector
      * Init Component with Date "Now".
      */
     public DateSelector() {
-        this(new java.util.Date());
+        this(new Date());
     }
 
     /**
@@ -298,8 +298,6 @@ public class DateSelector
         int y = Integer.parseInt(tokenizer.nextToken());
         int m = Integer.parseInt(tokenizer.nextToken());
         int d = Integer.parseInt(tokenizer.nextToken());
-        int month = m_cal.get(Calendar.MONTH);
-        AbstractButton bt = (AbstractButton) e.getSource();
         m_cal.set(y, m, d);
         fireActionEvent();
     }

@@ -141,7 +141,7 @@ public class DockablePanel extends JPanel implements ActionListener,
 		tabListeners = new ArrayList();
 		defaultCloseOperation = DISPOSE_ON_CLOSE;
 		createViews();
-		DockableDropTargetAdapter dtda = new DockableDropTargetAdapter(this);
+		new DockableDropTargetAdapter(this);
 	}
 
 	private void createViews()
@@ -647,7 +647,6 @@ public class DockablePanel extends JPanel implements ActionListener,
 		jcomp.paint(g);
 		g.setColor(jcomp.getBackground().darker());
 		Dimension size = jcomp.getSize();
-		Point location = jcomp.getLocation();
 		Dimension dim = tabButtonPanel.getSize();
 		if (dim.width > p.x && dim.height > p.y)
 		{

@@ -134,14 +134,12 @@ class DockableTabButton extends JPanel implements MouseListener
 
     private DockablePanel getDockablePanel()
     {
-        DockablePanel dpanel = null;
         JComponent parent = (JComponent) getParent();
         while (! (parent instanceof DockablePanel))
         {
             parent = (JComponent) parent.getParent();
         }
-        dpanel = (DockablePanel) parent;
-        return dpanel; 
+        return (DockablePanel) parent;
     }
 
     public void mouseClicked(MouseEvent e)

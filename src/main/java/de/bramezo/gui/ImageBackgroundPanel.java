@@ -119,8 +119,8 @@ public class ImageBackgroundPanel extends JPanel implements ComponentListener
 				int compHeight = this.getSize().height;
 				if (scaledImage == null)
 				{
-					double xf = 1.0 * compWidth / (double) imageWidth;
-					double yf = 1.0 * compHeight / (double) imageHeight;
+					double xf = 1.0 * compWidth / imageWidth;
+					double yf = 1.0 * compHeight / imageHeight;
 					double sf = xf < yf ? xf : yf;
 					double width = imageWidth * sf;
 					double height = imageHeight * sf;

@@ -176,8 +176,7 @@ public class ModifiableList<T> extends JComponent
 	 */
 	public Object[] getSelectedItems()
 	{
-		Object[] o = list.getSelectedValues();
-		return o;
+		return list.getSelectedValues();
 	}
 
 	public List<T> getSelectedValuesList()

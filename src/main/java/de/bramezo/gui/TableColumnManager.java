@@ -46,8 +46,7 @@ public class TableColumnManager implements TableColumnModelListener
 		// columns sizes are depending on the client resolution
 		GraphicsDevice device = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice(); 
 		if(device != null) {
-			Rectangle bounds = null;
-			bounds = device.getDefaultConfiguration().getBounds();
+			Rectangle bounds = device.getDefaultConfiguration().getBounds();
 			sizeConfigResolution = ".resolution."+bounds.width+"x"+bounds.height;
 		}
 		

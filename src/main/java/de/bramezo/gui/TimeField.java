@@ -351,7 +351,7 @@ public class TimeField extends JComponent implements FocusListener, KeyListener,
 		// Set before pack, so that the window is made there and moveIntoScreen clamps that place.
 		dlg.setLocation(p);
 		dlg.pack();
-		de.bramezo.gui.SwingUtils.moveIntoScreen(dlg);
+		SwingUtils.moveIntoScreen(dlg);
 		// show blocks until the modal dialog is disposed by OK or by closing the window, and the
 		// selector's time is applied in both cases.
 		dlg.show();

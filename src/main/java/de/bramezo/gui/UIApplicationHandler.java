@@ -82,9 +82,9 @@ public class UIApplicationHandler {
 			if(ret == JFileChooser.APPROVE_OPTION)
 			{
 				File file = fch.getSelectedFile();
-				executable = (String[]) RCPUtilities.resizeArray(executable, executable.length + 1);
+				executable = RCPUtilities.resizeArray(executable, executable.length + 1);
 				executable[executable.length - 1] = file.getName();
-				searchpath = (String[]) RCPUtilities.resizeArray(searchpath, searchpath.length + 1);
+				searchpath = RCPUtilities.resizeArray(searchpath, searchpath.length + 1);
 				searchpath[searchpath.length - 1] = file.getParentFile().getPath();
 				config.set(appname + ".executable.names", executable);
 				config.set(appname + ".searchpath", searchpath);

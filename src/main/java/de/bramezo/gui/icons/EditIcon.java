@@ -51,7 +51,6 @@ public class EditIcon extends RenderedIcon
             col = ColorUtilities.grayed(foreground);
         g2d.setPaint(col); 
         double rectwidth = width / 10.0 + 1;
-        double pos = (width - rectwidth) / 2.0;
         double border = width / 5;
         RoundRectangle2D.Double rect = new RoundRectangle2D.Double(x + border, y + border, width - border - border, height - border - border, rectwidth, rectwidth);
         g2d.fill(rect);

@@ -67,8 +67,7 @@ public abstract class RenderedIcon implements Icon
 	}
 	protected Color getBackground()
 	{
-    Color color = UIManager.getColor("List.selectionBackground");
-    return color;
+    return UIManager.getColor("List.selectionBackground");
 	}
   public boolean isEnabled()
   {

@@ -69,9 +69,7 @@ public abstract class ImageFilter extends RGBImageFilter
    */
   public Image getFilteredImage(Image source)
   {
-    Image image = null;
-    image = Toolkit.getDefaultToolkit().createImage(new FilteredImageSource(source.getSource(),this));
-    return image;
+    return Toolkit.getDefaultToolkit().createImage(new FilteredImageSource(source.getSource(),this));
   }
 
   /**

@@ -26,7 +26,7 @@ public class ProgressDialog extends JFrame implements ProgressListener
   public void finished(ProgressEvent e)
   {
     Object ident = e.getProgressIdentifier();
-    JProgressBar pbar = (JProgressBar) progressBars.get(ident);
+    JProgressBar pbar = progressBars.get(ident);
     if(pbar != null)
     {
       progressBars.remove(ident);
@@ -46,7 +46,7 @@ public class ProgressDialog extends JFrame implements ProgressListener
   public void started(ProgressEvent e)
   {
     Object ident = e.getProgressIdentifier();
-    JProgressBar pbar = (JProgressBar) progressBars.get(ident);
+    JProgressBar pbar = progressBars.get(ident);
     if(pbar == null)
     {
       pbar = new JProgressBar();
@@ -66,7 +66,7 @@ public class ProgressDialog extends JFrame implements ProgressListener
   public void update(ProgressEvent e)
   {
     Object ident = e.getProgressIdentifier();
-    JProgressBar pbar = (JProgressBar) progressBars.get(ident);
+    JProgressBar pbar = progressBars.get(ident);
     if(pbar == null)
     {
       pbar = new JProgressBar();
@@ -94,7 +94,7 @@ public class ProgressDialog extends JFrame implements ProgressListener
       instance = new ProgressDialog();
       instance.setSize(400,0);
       Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
-      instance.setLocation((int) (dim.width/2 - 400/2), dim.height/2);
+      instance.setLocation(dim.width/2 - 400/2, dim.height/2);
     }
     return instance;
   }

@@ -7,10 +7,9 @@ public class NamedObjectRenderer<T extends NamedObject> extends AbstractMultiRen
 	@Override
 	public String toString(T object) 
 	{
-		T t = object;
-		if(t != null)
+		if(object != null)
 		{
-			return t.getName();
+			return object.getName();
 		}
 		return null;
 	}

@@ -30,7 +30,7 @@ public class RCPUtilities
 	/**
 	 * @return a copy of the array with the given length and the same component type
 	 */
-	public static Object[] resizeArray(Object[] array, int length)
+	public static <T> T[] resizeArray(T[] array, int length)
 	{
 		return Arrays.copyOf(array, length);
 	}
